@@ -1,0 +1,11 @@
+package com.syretix.app.eachs.dongzhi.wxapi;
+
+import com.syretix.log.CLog;
+
+import net.sourceforge.simcpux.wxapi.WXPayEntryActivityEx;
+
+public class WXPayEntryActivity extends WXPayEntryActivityEx {
+	public WXPayEntryActivity() {
+		CLog.LogEx("public WXPayEntryActivity,riverbend");
+	}
+}
