@@ -168,6 +168,9 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 		}
 			break;
+		case 801:
+			m_oMainWebView.reload();
+			break;
 		case 900:
 			Toast.makeText(MainActivity.this, "文件处理中...",
 					Toast.LENGTH_SHORT).show();
@@ -837,7 +840,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 			params.put("fileName", file);
 
-			client.post(Settings.getInstance().ServerHost
+			client.post(Settings.getInstance().HttpPrefix + Settings.getInstance().ServerHost
 					+ Settings.getInstance().UploadFileUrlSuffix, params,
 					new AsyncHttpResponseHandler() {
 						@Override

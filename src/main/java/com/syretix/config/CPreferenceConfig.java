@@ -62,6 +62,7 @@ public class CPreferenceConfig extends Settings
 	{
 		EnableCloud = !EnableCloud;
 		save();
+		final boolean bCloud = EnableCloud;
 		
 		if ( EnableCloud )
 		{
@@ -73,6 +74,7 @@ public class CPreferenceConfig extends Settings
 		}
 		
 		init();
+		EnableCloud = bCloud;
 	}
 	
 	/**

@@ -368,6 +368,7 @@ public class AndroidJS
 									else
 									{
 										CLog.LogEx("文件分享，ftp提交失败");
+										mUIController.sendMessage(Message.obtain(null, 902));
 									}
 									return null;
 								}

@@ -1,0 +1,12 @@
+package com.syretix.config;
+
+/**
+ * @Description: 默认配置值
+ */
+public class CDefaultValueRedHat extends CConfigValue
+{
+	public CDefaultValueRedHat()
+	{
+		ServerHost = "www.redhat.example";
+	}
+}

@@ -1,0 +1,77 @@
+package com.syretix.config;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+
+import com.syretix.util.Peizhiwenjian_readProperties;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** Job 25. */
+	@Test
+	public void changeModeKeepsCloudAndLocalApart() {
+		CPreferenceConfig c = (CPreferenceConfig) Settings.getInstance();
+		c.StoredUserName = "cloud";
+		c.save();
+		Settings.initial(app);
+		c = (CPreferenceConfig) Settings.getInstance();
+		assertEquals("cloud", c.StoredUserName);
+		c.changeMode();
+		assertEquals("", c.StoredUserName);
+		c.StoredUserName = "local";
+		c.changeMode();
+		assertEquals("cloud", c.StoredUserName);
+		c.changeMode();
+		assertEquals("local", c.StoredUserName);
+	}
+
+	private Peizhiwenjian_readProperties props() {
+		Peizhiwenjian_readProperties p = new Peizhiwenjian_readProperties();
+		p.setContext(app);
+		p.saveConfigurFileURL = new File(app.getFilesDir(), "config.properties").getPath();
+		p.TestProp();
+		return p;
+	}
+
+	/** Job 26. */
+	@Test
+	public void propertiesRememberAndForget() {
+		Peizhiwenjian_readProperties p = props();
+		assertEquals("http://" + Peizhiwenjian_readProperties.m_sCloudServerHost
+				+ Peizhiwenjian_readProperties.m_sCloudLoginUrlSuffix, p.URLForLoginInterface);
+		assertEquals("0", p.m_count);
+		p.rememberAll("ann", "pw", "1", "Acme", "k1");
+		p.rememberCount("1");
+		p = props();
+		assertEquals("ann pw 1 Acme k1 1", p.userName + " " + p.userPassward + " " + p.rememberPassward + " "
+				+ p.UserCompanyName + " " + p.UserCompanyKey + " " + p.m_count);
+		p.cancelAll();
+		p = props();
+		assertEquals("    ", p.userName + " " + p.userPassward + " " + p.rememberPassward + " "
+				+ p.UserCompanyName + " " + p.UserCompanyKey);
+	}
+
+	/** Job 26: setWeb points the URLs at the company proxy (ser 1) or the public one (ser 0). */
+	@Test
+	public void setWebChoosesCompanyOrPublicProxy() {
+		props().setWeb("corp.test", "8080", "1", "pub.test", "81");
+		Peizhiwenjian_readProperties p = props();
+		assertEquals("http://corp.test:8080/cloudprint/view/app/user/login.php", p.URLForLoginInterface);
+		assertEquals("http://corp.test:8080/cloudprint/webservices/service.php", p.webserviceUpload);
+		assertEquals("1", p.ser);
+		p.setWeb("corp.test", "8080", "0", "pub.test", "81");
+		p = props();
+		assertEquals("http://pub.test:81/cloudprint/view/app/user/login.php", p.URLForLoginInterface);
+		assertEquals("http://pub.test:81/cloudprint/view/app/user/wytj/serviceupload.php", p.kongJianUpload);
+	}
+}
