@@ -28,6 +28,7 @@ import com.syretix.config.Settings;
 import com.syretix.util.H5PayDemoActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -35,6 +36,8 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -315,14 +318,22 @@ public class MainActivityTest {
 		H5PayDemoActivity h = Robolectric.buildActivity(H5PayDemoActivity.class, i).setup().get();
 		WebView hw = (WebView) ((ViewGroup) h.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(i.getStringExtra("url"), shadowOf(hw).getLastLoadedUrl());
+		File mt = new File("/mnt/sdcard/mythroad"), x = new File(mt, "u/x.txt"), zip = new File(mt, "test.zip");
+		mt.mkdirs();
+		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(zip))) {
+			z.putNextEntry(new ZipEntry("u/x.txt"));
+			z.write("zip".getBytes());
+		}
 		a.showUnzipDialog();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否解压？", shadowOf(d).getMessage());
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		bg.submit(() -> { }).get(20, TimeUnit.SECONDS);
-		idle();
-		assertFalse(d.isShowing());
+		assertEquals("zip", new String(Files.readAllBytes(x.toPath())));
+		x.delete();
+		x.getParentFile().delete();
+		zip.delete();
 		Intent msg = new Intent(MainActivity.MESSAGE_RECEIVED_ACTION).putExtra(MainActivity.KEY_MESSAGE, "hi");
 		assertFalse(shadowOf(app).hasReceiverForIntent(msg));
 		a.registerMessageReceiver();
