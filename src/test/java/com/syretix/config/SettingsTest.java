@@ -17,6 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
+	/** Job 1: an app_name that parseAppVersion does not list takes the default brand; stored values win. */
+	@Test
+	public void brandDefaultsUnderStoredValues() {
+		assertEquals(new CDefaultValueYinxy().ServerHost, Settings.getInstance().ServerHost);
+		Settings.getInstance().ServerHost = "stored.test";
+		Settings.getInstance().save();
+		Settings.initial(app);
+		assertEquals("stored.test", Settings.getInstance().ServerHost);
+	}
+
 	/** Job 25. */
 	@Test
 	public void changeModeKeepsCloudAndLocalApart() {
