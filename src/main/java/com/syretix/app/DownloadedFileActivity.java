@@ -11,7 +11,6 @@ import java.util.ArrayList;
 //已下载文件列表，显示下载管理器中的任务
 public class DownloadedFileActivity extends Activity {
 
-	private ListView mListView;
 	private ArrayAdapter<String> mAdapter;
 
 	@Override
@@ -21,9 +20,9 @@ public class DownloadedFileActivity extends Activity {
 		setContentView(app.getLayoutResId("activity_downloaded_file"));
 
 		mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-		mListView = new ListView(this);
-		mListView.setAdapter(mAdapter);
-		addContentView(mListView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		ListView listView = new ListView(this);
+		listView.setAdapter(mAdapter);
+		addContentView(listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override

@@ -9,7 +9,6 @@ public class PayResult {
 
 	private String resultStatus;
 	private String result;
-	private String memo;
 
 	public PayResult(String rawResult) {
 		if (TextUtils.isEmpty(rawResult)) {
@@ -23,9 +22,6 @@ public class PayResult {
 			}
 			if (resultParam.startsWith("result=")) {
 				result = getValue(resultParam, "result");
-			}
-			if (resultParam.startsWith("memo")) {
-				memo = getValue(resultParam, "memo");
 			}
 		}
 	}

@@ -22,7 +22,6 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 
 	private final File mInput;
 	private final File mOutput;
-	private final Context mContext;
 	private final boolean mReplaceAll;
 	private Handler mHandler = null;
 
@@ -35,7 +34,6 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 	public ZipExtractorTask(String in, String out, Context context, boolean replaceAll) {
 		mInput = new File(in);
 		mOutput = new File(out);
-		mContext = context;
 		mReplaceAll = replaceAll;
 	}
 
