@@ -355,6 +355,8 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mNetWorkReceiver == null)
+			changeWangluo();
 		int version = android.provider.Settings.System.getInt(this.getContentResolver(), "sys.settings_system_version", 23);
 		CLog.LogEx("MainActivity::onResume,1，version=" + version);
 		
@@ -919,6 +921,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 		m_oMainActivity = this;
 
+		init();
 		changeWangluo();
 
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +64,7 @@ public class MainActivityTest {
 	private final Settings s = Settings.getInstance();
 	private CloudServer server;
 	private File dir;
+	private ActivityController<MainActivity> ctl;
 
 	@Before
 	public void setUp() throws Exception {
@@ -82,7 +84,8 @@ public class MainActivityTest {
 
 	private MainActivity start() throws Exception {
 		Intent i = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		MainActivity a = Robolectric.buildActivity(MainActivity.class, i).setup().get();
+		ctl = Robolectric.buildActivity(MainActivity.class, i).setup();
+		MainActivity a = ctl.get();
 		bg.submit(() -> { }).get(20, TimeUnit.SECONDS);
 		idle();
 		return a;
@@ -249,10 +252,11 @@ public class MainActivityTest {
 		idle();
 	}
 
-	/** Job 20. */
+	/** Job 20, after the screen was left and came back. */
 	@Test
 	public void networkLostAndBack() throws Exception {
 		MainActivity a = start();
+		ctl.pause().stop().restart().start().resume();
 		WebView w = a.m_oMainWebView;
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);

@@ -162,13 +162,13 @@ public class PaymentTest {
 		assertEquals(n, ShadowToast.shownToastCount());
 	}
 
-	/** Job 19. */
+	/** Job 19: the app registers as it starts; "" when not registered. */
 	@Test
 	public void pushId() {
-		assertEquals("", js.tuisongAdmin());
-		JPushInterface.init(a.getApplication());
 		String id = JPushInterface.getRegistrationID(a);
 		assertFalse(id.isEmpty());
 		assertEquals(id + "-2", js.tuisongAdmin());
+		a.getSharedPreferences("push_standin", 0).edit().clear().commit();
+		assertEquals("", js.tuisongAdmin());
 	}
 }
