@@ -87,7 +87,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -831,9 +830,8 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 		CLog.LogEx("uploadChineseFile begin！");
 
 		String path = m_sFilePathOfUpload;
-		path = new String("file://" + path);
 
-		File file = new File(new URI(path));
+		File file = new File(path);
 
 		if (file.exists() && (file.length() > 0))
 
@@ -1079,8 +1077,11 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 			}
 
 			if (mUploadMessage == null) {				
-				CLog.LogEx("!!mUploadMessage=null");			
-				break;
+				CLog.LogEx("mUploadMessage=null, a pick from chooseFile");
+				mUploadMessage = new ValueCallback<Uri>() {
+					public void onReceiveValue(Uri value) {
+					}
+				};
 			}
 			Uri result = data == null ? null : data.getData();
 
@@ -1168,7 +1169,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 							                newName = uuid + suffix;
 							            }
 							            
-							            File newFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), newName);	
+							            File newFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/cloudprintcache", newName);
 										
 
 							            newFile.getParentFile().mkdirs();
@@ -1254,7 +1255,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 						                newName = uuid + suffix;
 						            }
 						            
-						            File newFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/cloudprintcache", newName);	
+						            File newFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/cloudprintcache", newName);
 
 						            newFile.getParentFile().mkdirs();
 									newFile.createNewFile();

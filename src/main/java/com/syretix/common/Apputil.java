@@ -114,8 +114,7 @@ public class Apputil {
 	            
 	            //上传文件  
 	            fis =new FileInputStream(fullPath);  
-	            ftpClient.storeFile(guidName, fis);  
-	            result =true;
+	            result =ftpClient.storeFile(guidName, fis);
 	        }  
 	    } catch (IOException e) {  
 	        e.printStackTrace();  

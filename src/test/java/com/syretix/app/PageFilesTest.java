@@ -203,6 +203,13 @@ public class PageFilesTest {
 		return got;
 	}
 
+	/** Picks f through the file input as a content Uri whose provider gives f's path. */
+	private List<Uri> pickContent(File f) {
+		Docs.data = f.getPath();
+		Robolectric.setupContentProvider(Docs.class, "docs");
+		return choose(Activity.RESULT_OK, Uri.parse("content://docs/1"));
+	}
+
 	private static JSONObject names() throws Exception {
 		String u = last();
 		assertTrue(u, u.startsWith("javascript:updateFileName('"));
@@ -271,20 +278,20 @@ public class PageFilesTest {
 		assertEquals("javascript:WebScanRegister(\"ent=5&u=2\")", last());
 	}
 
-	/** Job 8. */
+	/** Job 8, with a space in the file's name. */
 	@Test
 	public void pickFileAndUpload() throws Exception {
 		start(null);
-		File f = write(new File(ext, "a.pdf"), "PDF1");
+		File f = write(new File(ext, "my report.pdf"), "PDF1");
 		assertEquals(Arrays.asList(Uri.fromFile(f)), choose(Activity.RESULT_OK, Uri.fromFile(f)));
 		assertEquals("javascript:getFileType(\"" + f.getPath() + "\")", Web.urls.get(Web.urls.size() - 2));
-		assertEquals("a.pdf", names().getString("oldname"));
-		assertEquals("a.pdf", names().getString("newname"));
+		assertEquals("my report.pdf", names().getString("oldname"));
+		assertEquals("my report.pdf", names().getString("newname"));
 		upload();
 		assertEquals("javascript:uploadState('0')", last());
 		assertEquals("2", srv.lastUploadFields().get("dayfs"));
 		assertEquals("li", srv.lastUploadFields().get("app_userName"));
-		assertEquals("PDF1", read(new File(up, "a.pdf")));
+		assertEquals("PDF1", read(new File(up, "my report.pdf")));
 	}
 
 	/** Job 8: a content Uri is read through its provider's _data; a Chinese name is copied under a UUID name. */
@@ -292,15 +299,13 @@ public class PageFilesTest {
 	public void pickChineseContent() throws Exception {
 		start(null);
 		File f = write(new File(ext, "文档.pdf"), "X");
-		Docs.data = f.getPath();
-		Robolectric.setupContentProvider(Docs.class, "docs");
-		List<Uri> got = choose(Activity.RESULT_OK, Uri.parse("content://docs/1"));
+		List<Uri> got = pickContent(f);
 		assertEquals("javascript:getFileType(\"" + f.getPath() + "\")", Web.urls.get(Web.urls.size() - 2));
 		assertEquals("文档.pdf", names().getString("newname"));
 		String copy = names().getString("oldname");
 		assertTrue(copy, copy.matches(UUID + "\\.pdf"));
-		assertEquals(Arrays.asList(Uri.fromFile(new File(ext, copy))), got);
-		assertEquals("X", read(new File(ext, copy)));
+		assertEquals(Arrays.asList(Uri.fromFile(new File(ext, "cloudprintcache/" + copy))), got);
+		assertEquals("X", read(new File(ext, "cloudprintcache/" + copy)));
 	}
 
 	/** Job 8: a cancelled chooser hands the page null; a refused upload reports '1'. */
@@ -315,12 +320,18 @@ public class PageFilesTest {
 		assertEquals("javascript:uploadState('1')", last());
 	}
 
-	/** Job 9. */
+	/** Job 9: the pick is handled as the file input's, then uploaded. */
 	@Test
-	public void chooseFileOpensChooser() {
+	public void chooseFilePickUploads() throws Exception {
 		start(null);
+		File f = write(new File(ext, "c.pdf"), "PDF2");
 		js.chooseFile();
-		chooser();
+		shadowOf(a).receiveResult(chooser().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		assertEquals("javascript:getFileType(\"" + f.getPath() + "\")", Web.urls.get(Web.urls.size() - 2));
+		assertEquals("c.pdf", names().getString("newname"));
+		upload();
+		assertEquals("javascript:uploadState('0')", last());
+		assertEquals("PDF2", read(new File(up, "c.pdf")));
 	}
 
 	/** Job 10. */
@@ -337,7 +348,7 @@ public class PageFilesTest {
 		assertEquals(5, ((FileEntry) ftp.getFileSystem().getEntry("/up/" + p[0])).getSize());
 	}
 
-	/** Job 10: wrong type, too big and a refused FTP login end in toasts, nothing uploaded. */
+	/** Job 10: wrong type, too big, a refused FTP login and a refused store end in toasts, nothing passed. */
 	@Test
 	public void sharedFileRefused() throws Exception {
 		shared();
@@ -349,6 +360,15 @@ public class PageFilesTest {
 		until(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(ftp.getFileSystem().exists("/up"));
+		int n = ShadowToast.shownToastCount();
+		DirectoryEntry ro = new DirectoryEntry("/up");
+		ro.setPermissionsFromString("r-xr-xr-x");
+		ftp.getFileSystem().add(ro);
+		ftpShare("pw", "pdf", 100);
+		until(() -> ShadowToast.shownToastCount() == n + 2);
+		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(ftp.getFileSystem().listFiles("/up").isEmpty());
+		assertFalse(Web.urls.toString().contains("passFTPFile"));
 	}
 
 	/** Job 11. */
@@ -411,14 +431,19 @@ public class PageFilesTest {
 				"javascript:getFileType(\"\\/sd\\/b.doc\")", u + "b.doc"), Web.urls.subList(n, Web.urls.size()));
 	}
 
-	/** Job 15. */
+	/** Job 15: after a content-URI and a file-URI pick with Chinese names. */
 	@Test
-	public void uploadFinishedRemovesCache() {
+	public void uploadFinishedRemovesCache() throws Exception {
 		start(null);
-		File c = new File(ext, "cloudprintcache");
-		assertTrue(c.mkdirs());
+		File f = write(new File(ext, "文档.pdf"), "X"), c = new File(ext, "cloudprintcache");
+		pickContent(f);
+		File one = new File(c, names().getString("oldname"));
+		choose(Activity.RESULT_OK, Uri.fromFile(f));
+		File two = new File(c, names().getString("oldname"));
+		assertTrue(one.exists() && two.exists());
 		js.onFileUploadFinished();
 		assertFalse(c.exists());
+		assertTrue(f.exists());
 	}
 
 	/** Job 21. */

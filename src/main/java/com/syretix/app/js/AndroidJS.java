@@ -223,6 +223,10 @@ public class AndroidJS
 		try
 		{
 			File newFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/cloudprintcache");
+			File[] files = newFile.listFiles();
+			if (files != null)
+				for (File file : files)
+					file.delete();
 			newFile.delete();
 		}
 		catch (Exception e)
