@@ -465,9 +465,9 @@ public abstract class CCommonFun {
 			{
 				ni = netinterfaces.nextElement();
 				enumaddr = ni.getInetAddresses();
-				// Only each interface's first address is checked. The first non-loopback IPv4
+				// Every address of each interface is checked. The first non-loopback IPv4
 				// address found wins, and a ':' marks IPv6 text.
-				if (enumaddr.hasMoreElements())
+				while (enumaddr.hasMoreElements())
 				{
 					InetAddress ip = enumaddr.nextElement();
 					// 只取非回环的 IPv4 地址
@@ -475,7 +475,7 @@ public abstract class CCommonFun {
 					{
 						szIP = ip.getHostAddress();	
 						
-						break;
+						return szIP;
 					}
 					
 				}

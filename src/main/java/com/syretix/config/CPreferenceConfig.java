@@ -41,6 +41,7 @@ public class CPreferenceConfig extends Settings
 	protected CPreferenceConfig(Context context)
 	{
 		mContext = context;
+		EnableCloud = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("EnableCloud", EnableCloud);
 
 		if ( EnableCloud )
 		{
@@ -62,7 +63,6 @@ public class CPreferenceConfig extends Settings
 	{
 		EnableCloud = !EnableCloud;
 		save();
-		final boolean bCloud = EnableCloud;
 		
 		if ( EnableCloud )
 		{
@@ -72,9 +72,9 @@ public class CPreferenceConfig extends Settings
 		{
 			mPrefs = mContext.getSharedPreferences(LOCAL, Context.MODE_PRIVATE);
 		}
+		mPrefs.edit().putBoolean("EnableCloud", EnableCloud).apply();
 		
 		init();
-		EnableCloud = bCloud;
 	}
 	
 	/**

@@ -8,11 +8,17 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.io.File;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +35,7 @@ import org.robolectric.fakes.BaseCursor;
 public class CommonTest {
 	/** Job 27: the CCommonFun rules the jobs rest on. */
 	@Test
-	public void commonFun() {
+	public void commonFun() throws Exception {
 		assertNull(CCommonFun.ParseJson("{\"errcode\":"));
 		assertEquals(0L, CCommonFun.ParseJson("{\"errcode\":0}").get("errcode"));
 		assertEquals(12, CCommonFun.ParseInt("12"));
@@ -46,6 +52,14 @@ public class CommonTest {
 		assertEquals(m, CCommonFun.SplitToMap(" a : 1, b ,c:2:3"));
 		assertEquals("a-b-c", CCommonFun.ReplaceAll("a.b.c", ".", "-"));
 		assertEquals("a&#10;b&#10;", CCommonFun.ParseLinewrap("a\\nb\\n"));
+		// getLocalIP: a non-loopback IPv4 address of this machine, wherever its interface lists it
+		Set<String> v4 = new HashSet<>();
+		for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces()))
+			for (InetAddress ip : Collections.list(ni.getInetAddresses()))
+				if (ip instanceof Inet4Address && !ip.isLoopbackAddress())
+					v4.add(ip.getHostAddress());
+		String got = CCommonFun.getLocalIP();
+		assertTrue(got + " of " + v4, v4.isEmpty() ? got.equals("0.0.0.0") : v4.contains(got));
 	}
 
 	/** Job 27: ftpUpload stores the file under its guid name; a refused login gives false. */

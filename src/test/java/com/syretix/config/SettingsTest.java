@@ -27,22 +27,29 @@ public class SettingsTest {
 		assertEquals("stored.test", Settings.getInstance().ServerHost);
 	}
 
-	/** Job 25. */
+	private CPreferenceConfig restart() {
+		Settings.initial(app);
+		return (CPreferenceConfig) Settings.getInstance();
+	}
+
+	/** Job 25: each mode keeps its values, and the chosen mode holds across restarts. */
 	@Test
 	public void changeModeKeepsCloudAndLocalApart() {
 		CPreferenceConfig c = (CPreferenceConfig) Settings.getInstance();
 		c.StoredUserName = "cloud";
 		c.save();
-		Settings.initial(app);
-		c = (CPreferenceConfig) Settings.getInstance();
-		assertEquals("cloud", c.StoredUserName);
 		c.changeMode();
 		assertEquals("", c.StoredUserName);
 		c.StoredUserName = "local";
+		c.save();
+		c = restart();
+		assertEquals("false local", c.EnableCloud + " " + c.StoredUserName);
 		c.changeMode();
-		assertEquals("cloud", c.StoredUserName);
+		c = restart();
+		assertEquals("true cloud", c.EnableCloud + " " + c.StoredUserName);
 		c.changeMode();
-		assertEquals("local", c.StoredUserName);
+		c = restart();
+		assertEquals("false local", c.EnableCloud + " " + c.StoredUserName);
 	}
 
 	private Peizhiwenjian_readProperties props() {
