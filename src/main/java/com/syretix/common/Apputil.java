@@ -123,6 +123,8 @@ public class Apputil {
 	        throw new RuntimeException("FTP客户端出错！", e);  
 	    } finally {  
 	        try{
+	            if (fis != null)
+	                fis.close();
 	            ftpClient.disconnect();  
 	        }catch (IOException e) {  
 	        	e.printStackTrace();  

@@ -100,7 +100,7 @@ public abstract class CCommonFun {
 
 			nIdx = szMsg.indexOf(";", nPos);
 
-			if (nIdx <= 0) // 已经找不到“；”
+			if (nIdx < 0) // 已经找不到“；”
 			{
 				szTmp = szMsg.substring(nPos, nLen);
 				aryList.add(szTmp);
@@ -140,7 +140,7 @@ public abstract class CCommonFun {
 
 			nIdx = szMsg.indexOf(ch, nPos);
 
-			if (nIdx <= 0) // 已经找不到分隔符
+			if (nIdx < 0) // 已经找不到分隔符
 			{
 				szTmp = szMsg.substring(nPos, nLen);
 				aryList.add(szTmp);
