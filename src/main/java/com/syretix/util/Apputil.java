@@ -33,10 +33,12 @@ public class Apputil {
 	        		Cursor actualimagecursor = act.getContentResolver().query(imageUri,proj,null,null,null);
 	           
 	        	if (actualimagecursor != null) {
-		                		int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		                		actualimagecursor.moveToFirst();  
-		                		img_path = actualimagecursor.getString(actual_image_column_index);
-		                		imagePaths.add(img_path);
+		                		int actual_image_column_index = actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		                		if (actual_image_column_index >= 0 && actualimagecursor.moveToFirst()) {
+		                			img_path = actualimagecursor.getString(actual_image_column_index);
+		                			imagePaths.add(img_path);
+		                		}
+		                		actualimagecursor.close();
 	        	}
 	          }
 	        }
@@ -51,10 +53,11 @@ public class Apputil {
 	        	   }else{
 	        		String []proj={MediaStore.Images.Media.DATA};
 	               Cursor actualimagecursor = act.managedQuery(imageUris.get(i),proj,null,null,null);
-	               int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	               actualimagecursor.moveToFirst();  
+	               int actual_image_column_index = actualimagecursor == null ? -1 : actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
+	               if (actual_image_column_index >= 0 && actualimagecursor.moveToFirst()) {
 	               img_path = actualimagecursor.getString(actual_image_column_index);
 	        	   imagePaths.add(img_path);
+	               }
 	           }}
 	        }      
 	    }

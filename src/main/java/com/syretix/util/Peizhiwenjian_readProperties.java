@@ -301,6 +301,7 @@ public class Peizhiwenjian_readProperties {
 				properties = new Properties();
 				FileInputStream s = new FileInputStream(fil);
 				properties.load( s );
+				s.close();
 			}
 		 } catch (Exception e) {
 			Log.e( "!!加载配置文件错误信息 ：e =",e.toString());
@@ -340,6 +341,7 @@ public class Peizhiwenjian_readProperties {
 				}
 				FileOutputStream s = new FileOutputStream(fil);
 				data.store(s, "");
+				s.close();
 				bRet = true;
 			} 
 			catch (Exception e) {e.printStackTrace();}

@@ -279,12 +279,14 @@ public class UpdateManager  {
 	protected  void onDownloadSucc()
 	{
 		CLog.LogEx("安装包下载成功") ;
+		this.mDownloadDialog.dismiss() ;
 		this.installApk() ;
 	}
 	
 	protected  void onDownloadFail()
 	{
 		CLog.LogEx("!!安装包下载失败") ;
+		this.mDownloadDialog.dismiss() ;
 	}
 	
 	

@@ -97,6 +97,7 @@ public class WebServiceHelper
 	                	
 	                	nTotalRead += nreadlen ;
 	                }
+	                is.close();
 	                
 	                String sbuf = new String(buf,0,nTotalRead,"UTF-8") ;
 	                

@@ -95,7 +95,7 @@ public class PageFilesTest {
 		static String data;
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(new String[] {"_data"});
+			MatrixCursor c = new MatrixCursor(new String[] {data == null ? "_display_name" : "_data"});
 			c.addRow(new Object[] {data});
 			return c;
 		}
@@ -369,6 +369,18 @@ public class PageFilesTest {
 		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(ftp.getFileSystem().listFiles("/up").isEmpty());
 		assertFalse(Web.urls.toString().contains("passFTPFile"));
+	}
+
+	/** Job 10: shared content Uris whose provider gives no _data column, alone or several, load no page. */
+	@Test
+	public void sharedContentWithoutPath() {
+		Docs.data = null;
+		Robolectric.setupContentProvider(Docs.class, "docs");
+		Uri u = Uri.parse("content://docs/1");
+		start(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, u));
+		start(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png")
+				.putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<Uri>(Arrays.asList(u, u))));
+		assertFalse(Web.urls.toString().contains("getFileType"));
 	}
 
 	/** Job 11. */

@@ -106,9 +106,13 @@ public class CommonTest {
 		Activity a = Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, c)).get();
 		shadowOf(a.getContentResolver()).setCursor(c, new BaseCursor() {
 			@Override
-			public int getColumnIndexOrThrow(String n) {
+			public int getColumnIndex(String n) {
 				assertEquals("_data", n);
 				return 0;
+			}
+
+			@Override
+			public void close() {
 			}
 
 			@Override
