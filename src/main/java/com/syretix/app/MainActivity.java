@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -88,6 +89,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -369,7 +371,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 			String fileName = imageFile.getName();
 
 			try {
-				String url = "http://" + Settings.getInstance().ServerHost + Settings.getInstance().UploadFileUrlSuffix + "&fileName=" + fileName;
+				String url = "http://" + Settings.getInstance().ServerHost + Settings.getInstance().UploadFileUrlSuffix + "&fileName=" + URLEncoder.encode(fileName, "UTF-8");
 				
 				
 				loadUrl( url);
@@ -509,6 +511,8 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (locationManager != null)
+			locationManager.removeUpdates(this);
 		if (m_oMainWebView != null) {
 			try {
 				m_oMainWebView.destroy();
@@ -759,7 +763,15 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			// only the server's pages get the bridge; other links open outside the app
+			if (Settings.getInstance().ServerHost.equalsIgnoreCase(Uri.parse(url).getAuthority()))
+				view.loadUrl(url);
+			else
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					CLog.LogEx("!!no app opens url=" + url);
+				}
 			return true;
 
 		}
@@ -767,8 +779,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 		public boolean shouldOverrideUrlLoading(WebView view, String url,
 				JsResult result) {
 			view.getSettings().setJavaScriptEnabled(true);
-			view.loadUrl(url);
-			return true;
+			return shouldOverrideUrlLoading(view, url);
 
 		}
 
@@ -880,6 +891,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 			FileOutputStream s = new FileOutputStream(dirs);
 			props.store(s, "");
+			s.close();
 			s = null;
 			bool = true;
 		} catch (Exception e) {
@@ -936,12 +948,15 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 		Settings settings = Settings.getInstance();
 		StringBuffer url = new StringBuffer(settings.HttpPrefix + settings.ServerHost + settings.LoginUrlSuffix);
 		if (settings.RememberPassword) {
-			url.append("?name=" + settings.StoredUserName);
-			url.append("&pwd=" + settings.StoredUserPassword);
-			url.append("&UserCompanyName=" + settings.EntName);
-			url.append("&UserCompanyKey=" + settings.EntKey);
-			url.append("&entType=" + settings.EntType);
-			url.append("&entName=" + settings.EntName2);
+			try {
+				url.append("?name=" + URLEncoder.encode(settings.StoredUserName, "UTF-8"));
+				url.append("&pwd=" + URLEncoder.encode(settings.StoredUserPassword, "UTF-8"));
+				url.append("&UserCompanyName=" + URLEncoder.encode(settings.EntName, "UTF-8"));
+				url.append("&UserCompanyKey=" + URLEncoder.encode(settings.EntKey, "UTF-8"));
+				url.append("&entType=" + URLEncoder.encode(settings.EntType, "UTF-8"));
+				url.append("&entName=" + URLEncoder.encode(settings.EntName2, "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+			}
 		}
 		loadUrl(url.toString());
 
@@ -1103,6 +1118,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 							int columnIndex = cursor.getColumnIndex(columns[0]);
 							
 							String imgPath = cursor.getString(columnIndex);
+							cursor.close();
 							
 							
 							
@@ -1183,7 +1199,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 									}
 									catch(Exception ee) 
 									{
-										
+										newName = fileName;
 									}
 											
 							 
@@ -1266,7 +1282,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 								}
 								catch(Exception ee) 
 								{
-									
+									newName = fileName;
 								}
 										
 						 
@@ -1302,7 +1318,11 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 				}
 						
 			}
-		
+			// no file came back (no data, another scheme, an error): answer so the chooser opens again
+			if (mUploadMessage != null) {
+				mUploadMessage.onReceiveValue(null);
+				mUploadMessage = null;
+			}
 
 			break;
 
@@ -1320,7 +1340,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 						|| bundle.getString("result").indexOf(
 								"?ck=") != -1) {
 					String pingjieURL = bundle.getString("result");
-					pingjieURL = pingjieURL.substring(pingjieURL.indexOf("/", 7));	
+					pingjieURL = pingjieURL.substring(Math.max(0, pingjieURL.indexOf("/", 7)));	
 					String param = bundle.getString("data");
 					if (param == null || param.length() == 0)
 					{
@@ -1335,7 +1355,8 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 					String urlstring = bundle.getString("result");
 
-					loadUrl("javascript:funFromjs2(\"" + urlstring + "\")");
+					// quoted for the script; the WebView percent-decodes a javascript: URL once
+					loadUrl("javascript:funFromjs2(\"" + JSONObject.escape(urlstring).replace("%", "%25") + "\")");
 
 				}
 
@@ -1377,7 +1398,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 						
 				
 
-						loadUrl("javascript:WebScanRegister(\"" + pingjieURL + "\")");
+						loadUrl("javascript:WebScanRegister(\"" + JSONObject.escape(pingjieURL).replace("%", "%25") + "\")");
 					}
 					else
 					{
@@ -1455,9 +1476,13 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 			}
 
 		} finally {
-
-			input.close();
-			output.close();
+			try {
+				if (input != null)
+					input.close();
+			} finally {
+				if (output != null)
+					output.close();
+			}
 		}
 	}
 

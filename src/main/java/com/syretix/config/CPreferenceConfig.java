@@ -118,7 +118,8 @@ public class CPreferenceConfig extends Settings
 			    			CLog.LogEx("CPreferenceConfig::init,"+field.getName()+"="+field.getInt(this));
 			            } else if (type == String.class) {
 			                field.set(this, mPrefs.getString(field.getName(), field.get(pDefaultValue).toString()));
-			    			CLog.LogEx("CPreferenceConfig::init,"+field.getName()+"="+field.get(this).toString());
+			    			// the remembered password stays out of the log
+			    			CLog.LogEx("CPreferenceConfig::init,"+field.getName()+"="+("StoredUserPassword".equals(field.getName()) ? "" : field.get(this).toString()));
 			            }
 			        }catch (final IllegalAccessException e)
 			        {

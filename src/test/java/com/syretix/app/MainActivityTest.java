@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -52,6 +54,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -111,11 +114,11 @@ public class MainActivityTest {
 		return s.HttpPrefix + server.host() + s.LoginUrlSuffix;
 	}
 
-	/** Job 1. */
+	/** Job 1; a link to another site opens outside; the GPS watch ends with the screen. */
 	@Test
 	public void startLoadsLoginWithRememberedCredentials() throws Exception {
 		s.StoredUserName = "ann";
-		s.StoredUserPassword = "pw";
+		s.StoredUserPassword = "p&w d";
 		s.EntName = "Acme";
 		s.EntKey = "k1";
 		s.EntType = "2";
@@ -126,8 +129,17 @@ public class MainActivityTest {
 		Settings.getInstance().RememberPassword = true;
 		Settings.getInstance().save();
 		Settings.initial(app);
-		assertEquals(login() + "?name=ann&pwd=pw&UserCompanyName=Acme&UserCompanyKey=k1&entType=2&entName=AcmeX",
-				url(start()));
+		MainActivity a = start();
+		assertEquals(login() + "?name=ann&pwd=p%26w+d&UserCompanyName=Acme&UserCompanyKey=k1&entType=2&entName=AcmeX",
+				url(a));
+		WebView w = a.m_oMainWebView;
+		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://other.example/x"));
+		assertEquals("http://other.example/x", shadowOf(a).getNextStartedActivity().getDataString());
+		assertTrue(url(a).startsWith(login()));
+		LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().contains(a));
+		ctl.destroy();
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(a));
 	}
 
 	private MainActivity update(String appSig, String apkSig, byte[] apk) throws Exception {
@@ -214,14 +226,15 @@ public class MainActivityTest {
 		}
 	}
 
-	/** Job 4. */
+	/** Job 4; the password stays out of the log. */
 	@Test
 	public void rememberedPasswordSurvivesRestart() throws Exception {
-		js(start()).rememberPassward("{name:'ann',ck:'1',pwd:'pw',UserCompanyName:'Acme',"
+		js(start()).rememberPassward("{name:'ann',ck:'1',pwd:'s3cret',UserCompanyName:'Acme',"
 				+ "UserCompanyKey:'k1',entType:'2',entName:'AcmeX'}");
 		Settings.initial(app);
-		assertFields(js(start()).getPassward(), "name", "ann", "ck", "1", "pwd", "pw", "UserCompanyName", "Acme",
+		assertFields(js(start()).getPassward(), "name", "ann", "ck", "1", "pwd", "s3cret", "UserCompanyName", "Acme",
 				"UserCompanyKey", "k1", "EntType", "2", "entName", "AcmeX");
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("s3cret")));
 	}
 
 	/** Job 4: ck other than "1" keeps no password; cancel forgets all. */

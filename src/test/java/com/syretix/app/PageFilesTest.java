@@ -251,16 +251,22 @@ public class PageFilesTest {
 		assertEquals(code + "&cloudprint=1&optype=copy", last());
 	}
 
-	/** Jobs 6, 7: empty param prints, other text goes to funFromjs2, back and a code without '?' load nothing. */
+	/** Jobs 6, 7: empty param prints, also for a code with no path; other text goes to funFromjs2, back and a code without '?' load nothing. */
 	@Test
 	public void scanOtherAnswers() throws Exception {
 		start(null);
 		js.Scan("");
 		scan(1, "http://h/qrCodeActiveAndLogin?u=1");
 		assertEquals("http://h/qrCodeActiveAndLogin?u=1&cloudprint=1&optype=print", last());
+		js.Scan("");
+		scan(1, "code?ck=9");
+		assertEquals("code?ck=9&cloudprint=1&optype=print", last());
 		js.Scan("copy");
 		scan(1, "hello");
 		assertEquals("javascript:funFromjs2(\"hello\")", last());
+		js.Scan("copy");
+		scan(1, "say \"hi\" 5%");
+		assertEquals("javascript:funFromjs2(\"say \\\"hi\\\" 5%25\")", last());
 		int n = Web.urls.size();
 		js.Scan("copy");
 		scan(1, null);
@@ -308,11 +314,12 @@ public class PageFilesTest {
 		assertEquals("X", read(new File(ext, "cloudprintcache/" + copy)));
 	}
 
-	/** Job 8: a cancelled chooser hands the page null; a refused upload reports '1'. */
+	/** Job 8: a cancelled chooser or one with no file hands the page null; a refused upload reports '1'. */
 	@Test
 	public void pickCancelledAndUploadRefused() throws Exception {
 		start(null);
 		assertEquals(Collections.singletonList(null), choose(Activity.RESULT_CANCELED, null));
+		assertEquals(Collections.singletonList(null), choose(Activity.RESULT_OK, null));
 		choose(Activity.RESULT_OK, Uri.fromFile(write(new File(ext, "a.pdf"), "PDF1")));
 		srv.stop();
 		srv = server("/elsewhere");
@@ -348,7 +355,7 @@ public class PageFilesTest {
 		assertEquals(5, ((FileEntry) ftp.getFileSystem().getEntry("/up/" + p[0])).getSize());
 	}
 
-	/** Job 10: wrong type, too big, a refused FTP login and a refused store end in toasts, nothing passed. */
+	/** Job 10: wrong type, too big, a refused FTP login, a refused store and no server end in toasts, nothing passed. */
 	@Test
 	public void sharedFileRefused() throws Exception {
 		shared();
@@ -368,6 +375,10 @@ public class PageFilesTest {
 		until(() -> ShadowToast.shownToastCount() == n + 2);
 		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(ftp.getFileSystem().listFiles("/up").isEmpty());
+		ftp.stop();
+		ftpShare("pw", "pdf", 100);
+		until(() -> ShadowToast.shownToastCount() == n + 4);
+		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(Web.urls.toString().contains("passFTPFile"));
 	}
 

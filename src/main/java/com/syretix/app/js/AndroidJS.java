@@ -25,6 +25,7 @@ import com.loopj.android.http.RequestParams;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FilenameFilter;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -113,7 +114,7 @@ public class AndroidJS
 		try
 		{
 			JSONObject jsonObj = new JSONObject(jsonStr);	
-			CLog.LogEx("rememberPassward,jsonStr=" + jsonStr);
+			CLog.LogEx("rememberPassward,name=" + jsonObj.optString("name"));
 
 			Settings  settings = Settings.getInstance();
 			settings.StoredUserName = jsonObj.has("name")?jsonObj.getString("name"):"";
@@ -349,14 +350,20 @@ public class AndroidJS
 						if((checkFileType(filePath,fileType)) && (checkFileSize(filePath,lmaxFileSize)))
 						{
 							final String fileName = new File(filePath).getName();
-							final String guidName = UUID.randomUUID().toString()+fileName.substring(fileName.lastIndexOf("."));
+							final String guidName = UUID.randomUUID().toString()+(fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf(".")));
 							Message message = Message.obtain();
 							message.what = 900;
 							mUIController.sendMessage(message);
 							new AsyncTask() {
 								@Override
 								protected Object doInBackground(Object[] params) {
-									if(Apputil.ftpUpload(FTPip, FTPport,FTPuser, FTPpwd,FTPpath, filePath, guidName))
+									boolean bUploaded = false;
+									try {
+										bUploaded = Apputil.ftpUpload(FTPip, FTPport,FTPuser, FTPpwd,FTPpath, filePath, guidName);
+									} catch (RuntimeException e) { // an unreachable server
+										CLog.LogEx("!!ftpUpload e=" + e);
+									}
+									if(bUploaded)
 									{
 										Message message = Message.obtain();
 										message.what = 901;
@@ -409,7 +416,7 @@ public class AndroidJS
 			boolean bFind = false;
 			for(String one : list)
 			{
-				if(fileName.endsWith("." + one)){
+				if(fileName.toLowerCase().endsWith("." + one.toLowerCase())){
 					bFind =true;
 					break;
 				}
@@ -517,7 +524,7 @@ public class AndroidJS
 		}
 		catch(Exception e){
 		}
-		return "{[]}";
+		return "[]";
 	}
 	public void getFileList(File parrentfile,String type,Map<String,String> map)
 	{
@@ -563,7 +570,7 @@ public class AndroidJS
 					String url = Settings.getInstance().HttpPrefix  
 							+ Settings.getInstance().ServerHost
 							+ Settings.getInstance().UploadFileUrlSuffix
-							+ "&fileName=" + fileName;
+							+ "&fileName=" + URLEncoder.encode(fileName, "UTF-8");
 					mUIController.loadUrl(url);
 				}
 				catch(Exception e)
