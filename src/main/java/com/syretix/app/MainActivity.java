@@ -57,6 +57,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.alipay.sdk.app.PayTask;
 import com.syretix.app.js.AndroidJS;
 import com.syretix.common.CCommonFun;
+import com.syretix.common.XMessages;
 import com.syretix.config.Settings;
 import com.syretix.log.CLog;
 import com.syretix.util.Apputil;
@@ -153,7 +154,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 			break;
 		}
 
-		case 1000: {
+		case XMessages.WT_SCREEN_SCANFILE: {
 			Intent intent = new Intent(MainActivity.this, ScanFileActivity.class);
 			intent.putExtras(msg.getData());
 			
@@ -161,7 +162,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 		}
 			break;
-		case 804: {
+		case XMessages.WT_EVENT_CHOOSE_FILE: {
 			Intent intent = createCameraIntent();
 			startActivityForResult(
 					Intent.createChooser(intent, "请选择："),
@@ -169,14 +170,14 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 		}
 			break;
-		case 801:
+		case XMessages.WT_EVENT_RELOAD_WEBVIEW:
 			m_oMainWebView.reload();
 			break;
-		case 900:
+		case XMessages.WT_EVENT_UPLOAD_SHARED_FILE_UPLOADING:
 			Toast.makeText(MainActivity.this, "文件处理中...",
 					Toast.LENGTH_SHORT).show();
 			break;
-		case 901: {
+		case XMessages.WT_EVENT_UPLOAD_SHARED_FILE_SUCCESS: {
 			Bundle bundle = msg.getData();
 
 			String guidName = bundle.getString("guidName");
@@ -190,7 +191,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 					+ "')");
 		}
 			break;
-		case 902:
+		case XMessages.WT_EVENT_UPLOAD_SHARED_FILE_FAILED:
 			Toast.makeText(MainActivity.this, "提交失败", Toast.LENGTH_SHORT)
 					.show();
 			break;
@@ -210,16 +211,16 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 		}
 
 			break;
-		case 806: {
+		case XMessages.WT_EVENT_ALIPAY: {
 			paySucc();
 
 		}
 			break;
-		case WT_EVENT_USE_UNIONOAY:
+		case WT_EVENT_USE_UNIONPAY:
 			{
 				String tn = "none";
 				tn = (String) msg.obj;
-				CLog.LogEx("handleMessage,WT_EVENT_USE_UNIONOAY,tn=" + tn);
+				CLog.LogEx("handleMessage,WT_EVENT_USE_UNIONPAY,tn=" + tn);
 				
 				if (tn != null && tn.length() > 0) {
 					doStartUnionPayPlugin(MainActivity.this, tn, "00");
@@ -1669,7 +1670,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 	private static final int WT_EVENT_REQUEST_SCAN = 802;
 	private static final int WT_EVENT_SCAN_REGISTER = 803;
-	private static final int WT_EVENT_USE_UNIONOAY = 10;
+	private static final int WT_EVENT_USE_UNIONPAY = 10;
 
 
 	public void doStartUnionPayPlugin(Activity activity, String tn, String mode) {

@@ -5,7 +5,7 @@ package com.syretix.common;
  * failure states of a shared-file upload.
  */
 public class XMessages {
-	public final static int WT_EVENT_USE_UNIONPOAY = 10;
+	public final static int WT_EVENT_USE_UNIONPAY = 10;
 	public final static int WT_EVENT_ALIPAY = 806;
 	public final static int WT_EVENT_WECHAT_PAY = 805;
 	public final static int WT_SCREEN_SCANFILE = 1000;

@@ -17,6 +17,7 @@ import com.syretix.app.MainActivity;
 import com.syretix.app.unionPay.UPPay;
 import com.syretix.app.wxapi.CWechatPay;
 import com.syretix.common.Apputil;
+import com.syretix.common.XMessages;
 import com.syretix.config.CIniFile;
 import com.syretix.config.Settings;
 import com.syretix.log.CLog;
@@ -158,7 +159,7 @@ public class AndroidJS
 	{
 		CLog.LogEx("AndroidJS::reloadWebView,begin");
 		Message message = Message.obtain();
-		message.what = 801;
+		message.what = XMessages.WT_EVENT_RELOAD_WEBVIEW;
 		mUIController.sendMessage(message);
 		long currentThreadId = Thread.currentThread().getId();
 		CLog.LogEx("AndroidJS::reloadWebView,currentThreadId=" + currentThreadId);
@@ -170,14 +171,14 @@ public class AndroidJS
 		Bundle bundle = new Bundle();
 		bundle.putString("data", scanurl);
 		message.setData(bundle);
-		message.what = 802;
+		message.what = XMessages.WT_EVENT_REQUEST_SCAN;
 		mUIController.sendMessage(message);
 	}
 
 	public void APPScanRegister()
 	{
 		Message message = Message.obtain();
-		message.what = 803;
+		message.what = XMessages.WT_EVENT_SCAN_REGISTER;
 		mUIController.sendMessage(message);
 	}
 	public String ReturnScanURL()
@@ -189,7 +190,7 @@ public class AndroidJS
 	{
 		CLog.LogEx("AndroidJS::chooseFile,begin");
 		Message message = Message.obtain();
-		message.what = 804;
+		message.what = XMessages.WT_EVENT_CHOOSE_FILE;
 		mUIController.sendMessage(message);
 	}
 
@@ -256,7 +257,7 @@ public class AndroidJS
 						new org.json.JSONObject(result);
 
 						Message msg = new Message();
-						msg.what = 806;
+						msg.what = XMessages.WT_EVENT_ALIPAY;
 						msg.obj = result;
 						mUIController.sendMessage(msg);
 					}catch(JSONException e){
@@ -271,7 +272,7 @@ public class AndroidJS
 							if(oa.length == 2 && (0 == oa[0].compareToIgnoreCase("resultStatus")) && (0 == oa[1].compareToIgnoreCase("{9000}")))
 							{
 								Message msg = new Message();
-								msg.what = 806;
+								msg.what = XMessages.WT_EVENT_ALIPAY;
 								msg.obj = result;
 								mUIController.sendMessage(msg);
 							}
@@ -352,7 +353,7 @@ public class AndroidJS
 							final String fileName = new File(filePath).getName();
 							final String guidName = UUID.randomUUID().toString()+(fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf(".")));
 							Message message = Message.obtain();
-							message.what = 900;
+							message.what = XMessages.WT_EVENT_UPLOAD_SHARED_FILE_UPLOADING;
 							mUIController.sendMessage(message);
 							new AsyncTask() {
 								@Override
@@ -366,7 +367,7 @@ public class AndroidJS
 									if(bUploaded)
 									{
 										Message message = Message.obtain();
-										message.what = 901;
+										message.what = XMessages.WT_EVENT_UPLOAD_SHARED_FILE_SUCCESS;
 										Bundle bundle = new Bundle();
 										bundle.putString("guidName", guidName);
 										bundle.putString("fileName", fileName);
@@ -379,7 +380,7 @@ public class AndroidJS
 									else
 									{
 										CLog.LogEx("文件分享，ftp提交失败");
-										mUIController.sendMessage(Message.obtain(null, 902));
+										mUIController.sendMessage(Message.obtain(null, XMessages.WT_EVENT_UPLOAD_SHARED_FILE_FAILED));
 									}
 									return null;
 								}

@@ -3,14 +3,13 @@ package com.syretix.app.unionPay;
 import android.os.Message;
 
 import com.syretix.app.MainActivity;
+import com.syretix.common.XMessages;
 import com.syretix.log.CLog;
 
 import org.json.JSONObject;
 
 //银联支付，把交易流水号交给MainActivity启动支付控件
 public class UPPay {
-
-	private static final int WT_EVENT_USE_UNIONOAY = 10;
 
 	private MainActivity mActivity;
 
@@ -23,7 +22,7 @@ public class UPPay {
 		CLog.LogEx("UPPay::pay,tn=" + tn);
 
 		Message msg = new Message();
-		msg.what = WT_EVENT_USE_UNIONOAY;
+		msg.what = XMessages.WT_EVENT_USE_UNIONPAY;
 		msg.obj = tn;
 		mActivity.sendMessage(msg);
 	}
