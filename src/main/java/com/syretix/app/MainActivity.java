@@ -358,7 +358,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 	protected void onResume() {
 		super.onResume();
 		if (mNetWorkReceiver == null)
-			changeWangluo();
+			registerNetworkReceiver();
 		int version = android.provider.Settings.System.getInt(this.getContentResolver(), "sys.settings_system_version", 23);
 		CLog.LogEx("MainActivity::onResume,1，version=" + version);
 		
@@ -533,7 +533,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 	protected LocationListener locationListener;
 
 	NetWorkBroadcast mNetWorkReceiver = null;
-	protected void changeWangluo() {
+	protected void registerNetworkReceiver() {
 
 		mNetWorkReceiver = new NetWorkBroadcast();
 		mNetWorkReceiver.Register(this);
@@ -707,7 +707,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 
 
-	int wangluoInt;
+	int networkType;
 
 	@Override
 	public void OnNetChanged() {
@@ -722,34 +722,33 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 	@Override
 	public void OnNetChangedBack() {
-		Context Wcontext = getApplicationContext();
-		wangluoInt = WiFiOr2GOrOther
-				.getNetWorkType(Wcontext);
+		networkType = WiFiOr2GOrOther
+				.getNetWorkType(getApplicationContext());
 		loadUrl(currentWVUrl);
 
 		imageViewOne.setVisibility(View.GONE);
 		imageViewTwo.setVisibility(View.GONE);
 
-		if (wangluoInt == 0) {
+		if (networkType == WiFiOr2GOrOther.NETWORKTYPE_INVALID) {
 			Toast.makeText(this, "当前无网络连接",
 					Toast.LENGTH_SHORT).show();
-		} else if (wangluoInt == 1) {
+		} else if (networkType == WiFiOr2GOrOther.NETWORKTYPE_WAP) {
 			Toast.makeText(this, "当前网络为：wap",Toast.LENGTH_SHORT)
 					.show();
 
-		} else if (wangluoInt == 2) {
+		} else if (networkType == WiFiOr2GOrOther.NETWORKTYPE_2G) {
 			Toast.makeText(this, "当前网络为：2G",Toast.LENGTH_SHORT)
 					.show();
 
-		} else if (wangluoInt == 3) {
+		} else if (networkType == WiFiOr2GOrOther.NETWORKTYPE_3G) {
 			Toast.makeText(this, "当前网络为：3G",Toast.LENGTH_SHORT)
 					.show();
 
-		} else if (wangluoInt == 4) {
+		} else if (networkType == WiFiOr2GOrOther.NETWORKTYPE_4G) {
 			Toast.makeText(this, "当前网络为：4G",Toast.LENGTH_SHORT)
 					.show();
 
-		} else if (wangluoInt == 5) {
+		} else if (networkType == WiFiOr2GOrOther.NETWORKTYPE_WIFI) {
 			Toast.makeText(this, "当前网络为：WiFi",Toast.LENGTH_SHORT)
 					.show();
 		}
@@ -933,7 +932,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 		m_oMainActivity = this;
 
 		init();
-		changeWangluo();
+		registerNetworkReceiver();
 
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		try {
