@@ -301,7 +301,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 			new Thread(WXandZFBcancelPay).start();
 		} catch (Exception e) {
 			Toast.makeText(MainActivity.this,
-					"  微信 支付取消调用方法 错误:" + e.getMessage(), 1).show();
+					"  微信 支付取消调用方法 错误:" + e.getMessage(), Toast.LENGTH_LONG).show();
 
 		}
 	}
@@ -378,7 +378,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 				loadUrl( url);
 				
 			} catch (Exception e) {
-				Toast.makeText(this, "分享到进入:" + e.getMessage(), 1).show();
+				Toast.makeText(this, "分享到进入:" + e.getMessage(), Toast.LENGTH_LONG).show();
 			}
 
 		}

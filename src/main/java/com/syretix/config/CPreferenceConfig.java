@@ -174,7 +174,7 @@ public class CPreferenceConfig extends Settings
 
 		final String key_hulianyun = "\u4e92\u8054\u4e91";
 		
-		int nTmp = 1;
+		int nTmp = Consts.Version.YinXiangYun;
 		if ( appname.compareTo(key_yinxiangyun) == 0 )
 		{
 			nTmp = Consts.Version.YinXiangYun;

@@ -84,7 +84,7 @@ public class WebServiceHelper
 	            output1.flush();
 	            output1.close();
 	            int code=conn.getResponseCode();  
-	            if (code==200)
+	            if (code==HttpURLConnection.HTTP_OK)
 	            { 
 	            	InputStream is = conn.getInputStream() ;
 	                int nTotalRead = 0 ;
