@@ -797,12 +797,12 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 
 
-	private String intToIp(int paramInt) {
-		return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "."
+	private String intToIp(int ipAddress) {
+		return (ipAddress & 0xFF) + "." + (0xFF & ipAddress >> 8) + "."
 
-		+ (0xFF & paramInt >> 16) + "."
+		+ (0xFF & ipAddress >> 16) + "."
 
-		+ (0xFF & paramInt >> 24);
+		+ (0xFF & ipAddress >> 24);
 
 	}
 
@@ -810,8 +810,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		if (wifiManager.isWifiEnabled()) {
 			WifiInfo wifiinfo = wifiManager.getConnectionInfo();
-			int i = wifiinfo.getIpAddress();
-			return intToIp(i);
+			return intToIp(wifiinfo.getIpAddress());
 		}
 		return "127.0.0.1";
 	}
@@ -855,8 +854,8 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 					+ Settings.getInstance().UploadFileUrlSuffix, params,
 					new AsyncHttpResponseHandler() {
 						@Override
-						public void onSuccess(int arg0, Header[] arg1,
-								byte[] arg2) {
+						public void onSuccess(int statusCode, Header[] headers,
+								byte[] responseBody) {
 
 							m_oMainWebView
 									.loadUrl("javascript:uploadState('0')");
@@ -865,8 +864,8 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 						}
 
 						@Override
-						public void onFailure(int arg0, Header[] arg1,
-								byte[] arg2, Throwable arg3) {
+						public void onFailure(int statusCode, Header[] headers,
+								byte[] responseBody, Throwable error) {
 
 							m_oMainWebView
 									.loadUrl("javascript:uploadState('1')");
