@@ -31,7 +31,7 @@ public class DownLoaderTask extends AsyncTask<Void, Integer, String> {
 		mActivity = activity;
 	}
 
-	public void setInt(int mode) {
+	public void setMode(int mode) {
 		mMode = mode;
 	}
 

@@ -244,18 +244,18 @@ public abstract class CCommonFun {
 	 */
 	public static JSONArray ParseJsonArray(String source) throws ParseException {
 		Object obj;
-		JSONArray JSONArray = null;
+		JSONArray jsonArray = null;
 		
 		try {
 			JSONParser parser = new JSONParser();
 
 			obj = parser.parse(source);
-			JSONArray = (JSONArray) obj;
+			jsonArray = (JSONArray) obj;
 		} catch (ParseException e) {
 			CLog.LogEx("!!ParseJsonArray catch e=" + e);
 		}
 		
-		return JSONArray;
+		return jsonArray;
 		
 	}
 	

@@ -181,10 +181,10 @@ public class UpdateManager  {
 		
 		private void downloadApk() 
 		{
-			new downloadApkThread().start();
+			new DownloadApkThread().start();
 		}
 		
-		private class downloadApkThread extends Thread
+		private class DownloadApkThread extends Thread
 		{
 			@SuppressWarnings("deprecation")
 			@Override

@@ -158,7 +158,7 @@ public class MainActivityTest {
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		for (int i = 0; i < 400 && Thread.getAllStackTraces().keySet().stream()
-				.anyMatch(t -> t.getClass().getName().endsWith("downloadApkThread")); i++) {
+				.anyMatch(t -> t.getClass().getName().endsWith("DownloadApkThread")); i++) {
 			Thread.sleep(25);
 		}
 		idle();

@@ -83,7 +83,7 @@ public class AndroidJS
 		    packagename = packagename.replace("com.syretix.app.eachs.", "");
 		    //创建异步任务类
 			DownLoaderTask downloadTask = new DownLoaderTask(url, szSavePath + "/" + packagename, mUIController);
-			downloadTask.setInt(1);
+			downloadTask.setMode(1);
 			//启动异步任务
 			downloadTask.execute();
 		}catch (Exception e) {
@@ -527,9 +527,9 @@ public class AndroidJS
 		}
 		return "[]";
 	}
-	public void getFileList(File parrentfile,String type,Map<String,String> map)
+	public void getFileList(File parentFile,String type,Map<String,String> map)
 	{
-		File[] children = parrentfile.listFiles();
+		File[] children = parentFile.listFiles();
 		if(children == null)
 			return;
 		for(File childfile:children){
@@ -537,7 +537,7 @@ public class AndroidJS
 		         getFileList(childfile,type,map);
 		     }
 		}
-		File[] files = parrentfile.listFiles(new Filter(type));
+		File[] files = parentFile.listFiles(new Filter(type));
 		if(files == null)
 			return;
 		for(File file : files)
