@@ -3,7 +3,6 @@ package com.syretix.app;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -163,7 +162,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 		}
 			break;
 		case XMessages.WT_EVENT_CHOOSE_FILE: {
-			Intent intent = createCameraIntent();
+			Intent intent = createGetContentIntent();
 			startActivityForResult(
 					Intent.createChooser(intent, "请选择："),
 					REQUEST_UPLOAD_FILE_CODE);
@@ -246,7 +245,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 						MipcaActivityCapture.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				
-				startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+				startActivityForResult(intent, SCANNING_REQUEST_CODE);
 			} catch (Exception e) {
 				
 				CLog.LogEx("!!handleMessage,WT_EVENT_REQUEST_SCAN, e =" + e.toString());
@@ -260,8 +259,8 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 	}
 
-	private static final int SCANNIN_GREQUEST_CODE = 1;
-	private static final int SCANNIN_GREQUEST_CODEEX = 2;
+	private static final int SCANNING_REQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE_EX = 2;
 
 	private static final int SDK_PAY_FLAG = 1;
 	private static final int SDK_CHECK_FLAG = 2;
@@ -323,10 +322,10 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 		public void run() {
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
 			String dateTime = sDateFormat.format(new java.util.Date());
-			String jiami = "YOUR_KEY_SALT";
-			String pinjieString = new String(jiami + dateTime);
+			String keySalt = "YOUR_KEY_SALT";
+			String saltedDate = keySalt + dateTime;
 			
-			String MD5String = getMD5(pinjieString);
+			String MD5String = getMD5(saltedDate);
 			
 			
 			JSONObject passJsonObject = new JSONObject();
@@ -442,8 +441,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 								dialog.dismiss();
 							}
 						});
-				Dialog dialaog = builder.create();
-				dialaog.show();
+				builder.create().show();
 			}
 		});
 
@@ -461,16 +459,12 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 	public void onLayoutChange(View v, int left, int top, int right,
 			int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
-		int Height = m_oMainWebView.getHeight();
+		int height = m_oMainWebView.getHeight();
 
-		int contentheight = 0;
-
-		contentheight = m_oMainWebView.getContentHeight();
-
-		CLog.LogEx("wv的内容高度：" + Height);
+		CLog.LogEx("wv的内容高度：" + m_oMainWebView.getContentHeight());
 
 
-		CLog.LogEx("wv的界面高度：" + Height);
+		CLog.LogEx("wv的界面高度：" + height);
 		if ((oldBottom != 0 && bottom != 0 && (oldBottom - bottom > keyHeight))) {
 			Toast.makeText(this, "监听到软键盘弹起...", Toast.LENGTH_SHORT).show();
 
@@ -480,13 +474,9 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 			Toast.makeText(this, "监听到软件盘关闭...", Toast.LENGTH_SHORT).show();
 			m_oMainWebView.getSettings().setUseWideViewPort(true);
 			m_oMainWebView.getSettings().setLoadWithOverviewMode(true);
-			int cc = m_oMainWebView.getHeight();
+			CLog.LogEx("关闭后的界面高度：" + m_oMainWebView.getHeight());
 
-			CLog.LogEx("关闭后的界面高度：" + cc);
-
-			int coo = m_oMainWebView.getContentHeight();
-
-			CLog.LogEx("wv的内容高度：" + coo);
+			CLog.LogEx("wv的内容高度：" + m_oMainWebView.getContentHeight());
 
 		}
 
@@ -497,10 +487,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 	
 	String m_sSnapshotDownLoadURL = "";
 	
-	private Intent createCameraIntent() {
-
-		Intent imageCaptureIntent = new Intent(
-				MediaStore.ACTION_IMAGE_CAPTURE);
+	private Intent createGetContentIntent() {
 
 		Intent imageIntent = new Intent(Intent.ACTION_GET_CONTENT);
 		imageIntent.setType("*/*");
@@ -547,10 +534,10 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 	
 
-	private boolean mopo() {
+	private boolean checkExternalStorage() {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			file();
+			makeRootDir();
 			return true;
 		} else {
 			new AlertDialog.Builder(MainActivity.this)
@@ -572,7 +559,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 		}
 	}
 
-	private void file() {
+	private void makeRootDir() {
 		File destDir = new File(ROOT_DIR);
 		if (!destDir.exists()) {
 			destDir.mkdirs();
@@ -603,7 +590,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 	
 	private void doDownLoadWork() {
 		DownLoaderTask task = new DownLoaderTask(m_sSnapshotDownLoadURL, "/mnt/sdcard/mythroad/", this);
-		task.setInt(2);
+		task.setMode(2);
 		task.execute();
 	}
 
@@ -614,11 +601,11 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 		CLog.LogEx("下载成功！并回调方法传输文件名给web端");
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-		AlertDialog dialaog = builder.create();
-		dialaog.setTitle("下载完成");
-		dialaog.setMessage("文件保存在 " + path);
+		AlertDialog dialog = builder.create();
+		dialog.setTitle("下载完成");
+		dialog.setMessage("文件保存在 " + path);
 
-		dialaog.show();
+		dialog.show();
 		
 
 		
@@ -1038,11 +1025,8 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 			public void openFileChooser(ValueCallback<Uri> uploadFile) {
 				if (mUploadMessage == null) {
 					mUploadMessage = uploadFile;
-					Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-					i.addCategory(Intent.CATEGORY_OPENABLE);
-					i.setType("*/*");
 					MainActivity.this.startActivityForResult(
-							Intent.createChooser(createCameraIntent(), "请选择："),
+							Intent.createChooser(createGetContentIntent(), "请选择："),
 							REQUEST_UPLOAD_FILE_CODE);
 				}
 			}
@@ -1125,9 +1109,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 							{
 
 							
-									Context imgPathcontext = getApplicationContext();
-
-								imgPath = GetPath.getPath(imgPathcontext, result);
+								imgPath = GetPath.getPath(getApplicationContext(), result);
 
 								
 								
@@ -1172,9 +1154,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 							result = Uri.fromFile(file);
 							
 								
-							 boolean ContainChinese = CCommonFun.isContainChinese(file.getAbsolutePath());
-							 
-							 if (ContainChinese)
+							 if (CCommonFun.isContainChinese(file.getAbsolutePath()))
 							 {
 									try
 									{							
@@ -1258,9 +1238,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 						
 						
 						
-						 boolean ContainChinese = CCommonFun.isContainChinese(file.getAbsolutePath());
-						 
-						 if (ContainChinese)
+						 if (CCommonFun.isContainChinese(file.getAbsolutePath()))
 						 {
 								try
 								{							
@@ -1326,7 +1304,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 			break;
 
 		}
-		case SCANNIN_GREQUEST_CODE: {
+		case SCANNING_REQUEST_CODE: {
 
 			if (RESULT_OK == resultCode) {
 				bundle = data.getExtras();
@@ -1338,15 +1316,13 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 								"qrCodeActiveAndLogin") != -1
 						|| bundle.getString("result").indexOf(
 								"?ck=") != -1) {
-					String pingjieURL = bundle.getString("result");
-					pingjieURL = pingjieURL.substring(Math.max(0, pingjieURL.indexOf("/", 7)));	
 					String param = bundle.getString("data");
 					if (param == null || param.length() == 0)
 					{
 						param = "print";
 					}
 					
-					CLog.LogEx("SCANNIN_GREQUEST_CODE,param=" + param );
+					CLog.LogEx("SCANNING_REQUEST_CODE,param=" + param );
 					
 
 					loadUrl(bundle.getString("result") + "&cloudprint=1&optype=" + param);
@@ -1389,15 +1365,15 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 					}
 					
 					CLog.LogEx("MainActivity::onActivityResult,WT_EVENT_SCAN_REGISTER,result = " + result);
-					String pingjieURL = result;
+					String query = result;
 
-					if(pingjieURL.indexOf("?") > 0)
+					if(query.indexOf("?") > 0)
 					{
-						pingjieURL = pingjieURL.substring(pingjieURL.indexOf("?") + 1, pingjieURL.length());
+						query = query.substring(query.indexOf("?") + 1, query.length());
 						
 				
 
-						loadUrl("javascript:WebScanRegister(\"" + JSONObject.escape(pingjieURL).replace("%", "%25") + "\")");
+						loadUrl("javascript:WebScanRegister(\"" + JSONObject.escape(query).replace("%", "%25") + "\")");
 					}
 					else
 					{
@@ -1599,20 +1575,20 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-				String messge = intent.getStringExtra(KEY_MESSAGE);
+				String message = intent.getStringExtra(KEY_MESSAGE);
 				String extras = intent.getStringExtra(KEY_EXTRAS);
 				StringBuilder showMsg = new StringBuilder();
-				showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
+				showMsg.append(KEY_MESSAGE + " : " + message + "\n");
 				if (!ExampleUtil.isEmpty(extras)) {
 					showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
 				}
-				setCostomMsg(showMsg.toString());
+				setCustomMsg(showMsg.toString());
 			}
 		}
 
 	}
 
-	private void setCostomMsg(String msg) {
+	private void setCustomMsg(String msg) {
 		if (null != msgText) {
 			msgText.setText(msg);
 			msgText.setVisibility(android.view.View.VISIBLE);
@@ -1733,10 +1709,10 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
 			String dateTime = sDateFormat.format(new java.util.Date());
-			String jiami = "YOUR_KEY_SALT";
-			String pinjieString = new String(jiami + dateTime);
+			String keySalt = "YOUR_KEY_SALT";
+			String saltedDate = keySalt + dateTime;
 			
-			String MD5String = getMD5(pinjieString);
+			String MD5String = getMD5(saltedDate);
 
 			 file = null;
 
