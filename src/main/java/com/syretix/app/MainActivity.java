@@ -94,7 +94,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.Random;
@@ -217,8 +216,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 			break;
 		case WT_EVENT_USE_UNIONPAY:
 			{
-				String tn = "none";
-				tn = (String) msg.obj;
+				String tn = (String) msg.obj;
 				CLog.LogEx("handleMessage,WT_EVENT_USE_UNIONPAY,tn=" + tn);
 				
 				if (tn != null && tn.length() > 0) {
@@ -321,7 +319,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 		@Override
 		public void run() {
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
-			String dateTime = sDateFormat.format(new java.util.Date());
+			String dateTime = sDateFormat.format(new Date());
 			String keySalt = "YOUR_KEY_SALT";
 			String saltedDate = keySalt + dateTime;
 			
@@ -337,7 +335,6 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 			String  passJsonString = passJsonObject.toString();
 			
 			CLog.LogEx(" 微信支付取消方法     调用");
-			JSONObject resultJsonObject = new JSONObject();
 			
 		}
 	};
@@ -826,9 +823,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 		CLog.LogEx("uploadChineseFile begin！");
 
-		String path = m_sFilePathOfUpload;
-
-		File file = new File(path);
+		File file = new File(m_sFilePathOfUpload);
 
 		if (file.exists() && (file.length() > 0))
 
@@ -878,7 +873,6 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 			FileOutputStream s = new FileOutputStream(dirs);
 			props.store(s, "");
 			s.close();
-			s = null;
 			bool = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1144,7 +1138,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 								.loadUrl("javascript:getFileType(\"" + imgPath + "\")");
 							}
 														
-							m_sFilePathOfUpload = new String(imgPath);
+							m_sFilePathOfUpload = imgPath;
 							File file = new File(imgPath);
 
 							String fileName = file.getName();
@@ -1214,7 +1208,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 						loadUrl("javascript:getFileType(\"" + imgPath + "\")");
 							
 						
-						m_sFilePathOfUpload = new String(imgPath);		
+						m_sFilePathOfUpload = imgPath;		
 						File file = new File(imgPath);
 						String fileName = file.getName();
 						String newName = fileName;
@@ -1532,9 +1526,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 		String deviceId = ExampleUtil.getImei(getApplicationContext(), "");
 		String appKey = ExampleUtil.getAppKey(getApplicationContext());
 		String pkgName = getPackageName();
-		String imei = "";
-
-		imei = ExampleUtil.getDeviceId(getApplicationContext());
+		String imei = ExampleUtil.getDeviceId(getApplicationContext());
 
 		String appenV = ExampleUtil.GetVersion(getApplicationContext());
 
@@ -1591,7 +1583,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 	private void setCustomMsg(String msg) {
 		if (null != msgText) {
 			msgText.setText(msg);
-			msgText.setVisibility(android.view.View.VISIBLE);
+			msgText.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -1708,13 +1700,11 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 
 			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
-			String dateTime = sDateFormat.format(new java.util.Date());
+			String dateTime = sDateFormat.format(new Date());
 			String keySalt = "YOUR_KEY_SALT";
 			String saltedDate = keySalt + dateTime;
 			
 			String MD5String = getMD5(saltedDate);
-
-			 file = null;
 
 			if (sharedFilePath != null) {
 				file = new File(sharedFilePath);
@@ -1731,13 +1721,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 			byte[] buffer = new byte[(int) file.length()];
 			inputFile.read(buffer);
 			inputFile.close();
-			String imagestring = android.util.Base64.encodeToString(buffer,android.util.Base64.DEFAULT);
-
-			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("syreTixKeys", MD5String);
-			map.put("date", dateTime);
-			map.put("fileName", fileName);
-			map.put("date", imagestring);
+			String imagestring = Base64.encodeToString(buffer,Base64.DEFAULT);
 
 
 			JSONObject passJsonObject = new JSONObject();
@@ -1765,8 +1749,6 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 			Log.i("connectWebService", "start");
 			CLog.LogEx(" connectWebService start");
-
-			JSONObject resultJsonObject = new JSONObject();
 
 		} catch (Exception e) {
 			CLog.LogEx("！！webservice 上传 错误信息 ：e ="+ e.toString());

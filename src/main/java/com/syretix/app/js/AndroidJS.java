@@ -27,8 +27,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FilenameFilter;
 import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -50,8 +48,6 @@ public class AndroidJS
 	
 	public String APPVersion()//获得当前客户端应用版本信息
 	{
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
-		sDateFormat.format(new Date());
 		String version;
 		try {
 			ApplicationInfo appInfo = mUIController.getPackageManager().getApplicationInfo(mUIController.getPackageName(), PackageManager.GET_META_DATA);
@@ -59,7 +55,7 @@ public class AndroidJS
 		    String appVersion = appInfo.metaData.getString("app_version");
 		    version = appName + "-" + appVersion;
 		} catch (PackageManager.NameNotFoundException e) {
-			CLog.LogEx("!!CPreferenceConfig::init,3,catch e=" + e);
+			CLog.LogEx("!!AndroidJS::APPVersion,catch e=" + e);
 			version = "1.0.1";
 		}
 		return version;
@@ -98,7 +94,7 @@ public class AndroidJS
 		    Settings settings = Settings.getInstance();
 		    json.put("name", settings.StoredUserName); 
 		    json.put("ck", (settings.RememberPassword ? "1" : "0")); 
-		    json.put("pwd", (settings.StoredUserPassword)); 
+		    json.put("pwd", settings.StoredUserPassword); 
 		    json.put("UserCompanyName", settings.EntName); 
 		    json.put("UserCompanyKey", settings.EntKey); 
 		    json.put("EntType", settings.EntType);
@@ -119,7 +115,7 @@ public class AndroidJS
 
 			Settings  settings = Settings.getInstance();
 			settings.StoredUserName = jsonObj.has("name")?jsonObj.getString("name"):"";
-			settings.RememberPassword = (jsonObj.has("ck") && (jsonObj.getString("ck").compareTo("1") == 0))? true : false;
+			settings.RememberPassword = jsonObj.has("ck") && (jsonObj.getString("ck").compareTo("1") == 0);
 			
 			if(settings.RememberPassword)
 				settings.StoredUserPassword = jsonObj.has("pwd")?jsonObj.getString("pwd"):"";
@@ -254,7 +250,7 @@ public class AndroidJS
 				if(result != null)
 				{
 					try{
-						new org.json.JSONObject(result);
+						new JSONObject(result);
 
 						Message msg = new Message();
 						msg.what = XMessages.WT_EVENT_ALIPAY;
@@ -310,9 +306,9 @@ public class AndroidJS
 		orderInfo += "&out_trade_no=\"" + webOrderNo + "\""; 
 		orderInfo += "&subject=\"" + subject + "\""; 
 		
-		String attachAndDetailZFB = new String("webUserId=" +webUserId +"|webOrderNo="+webOrderNo 
+		String attachAndDetailZFB = "webUserId=" +webUserId +"|webOrderNo="+webOrderNo 
 			+"|Detail="+body
-			+"|entkey="+entkey+"|jobType"+jobType);						 
+			+"|entkey="+entkey+"|jobType"+jobType;						 
 		orderInfo += "&body=\"" + attachAndDetailZFB + "\"";
 		orderInfo += "&total_fee=\"" + price + "\""; 
 		
@@ -466,12 +462,10 @@ public class AndroidJS
 	public String getEquipUniqueCode() //获取设备唯一的特征码
 	{
 		
-		String packagename = mUIController.getPackageName();
     	File file = mUIController.getFilesDir();
 		String szSavePath = "";
 		if (null != file) 
 	    	szSavePath = file.getAbsolutePath();
-	    packagename = packagename.replace("com.syretix.app.eachs.", "");
 	    
 	    //读取设备唯一特征码
         String filepath = szSavePath + File.separator + "appdata.dat";
@@ -485,12 +479,10 @@ public class AndroidJS
 	//保存设备特征码
 	public void saveEquipUniqueCode(String sValue)
 	{
-		String packagename = mUIController.getPackageName();
     	File file = mUIController.getFilesDir();
 		String szSavePath = "";
 		if (null != file) 
 	    	szSavePath = file.getAbsolutePath();
-	    packagename = packagename.replace("com.syretix.app.eachs.", "");
 	    
 	    //保存设备唯一特征码
         String filepath = szSavePath + File.separator + "appdata.dat";
@@ -519,8 +511,7 @@ public class AndroidJS
 					jsonary.put(entry.getKey());
 				}
 				
-		    	String jsonString =  jsonary.toString();
-				return jsonString;
+				return jsonary.toString();
 		    }
 		}
 		catch(Exception e){
@@ -601,7 +592,7 @@ public class AndroidJS
 	}
 	//推送管理员
 	public String tuisongAdmin() {
-		String szRidID = new String();
+		String szRidID = "";
 	 	if(mUIController != null)
 			szRidID = JPushInterface.getRegistrationID(mUIController.getApplicationContext());
 		if(!szRidID.isEmpty())
