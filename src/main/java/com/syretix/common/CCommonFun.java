@@ -90,8 +90,6 @@ public abstract class CCommonFun {
 
 		int nIdx = 0;
 
-		int nCount = 0;
-
 		while (true) {
 			String szTmp = "";
 
@@ -104,14 +102,12 @@ public abstract class CCommonFun {
 			{
 				szTmp = szMsg.substring(nPos, nLen);
 				aryList.add(szTmp);
-				nCount++;
 				break;
 
 			} else {
 				szTmp = szMsg.substring(nPos, nIdx);
 				nPos = nIdx + 1;
 				aryList.add(szTmp);
-				nCount++;
 			}
 		}
 
@@ -130,8 +126,6 @@ public abstract class CCommonFun {
 
 		int nIdx = 0;
 
-		int nCount = 0;
-
 		while (true) {
 			String szTmp = "";
 
@@ -144,14 +138,12 @@ public abstract class CCommonFun {
 			{
 				szTmp = szMsg.substring(nPos, nLen);
 				aryList.add(szTmp);
-				nCount++;
 				break;
 
 			} else {
 				szTmp = szMsg.substring(nPos, nIdx);
 				nPos = nIdx + 1;
 				aryList.add(szTmp);
-				nCount++;
 			}
 		}
 
@@ -396,7 +388,7 @@ public abstract class CCommonFun {
 		else
 			szDay = day + "";
 		
-		int hour = rightNow.get(rightNow.HOUR_OF_DAY);
+		int hour = rightNow.get(Calendar.HOUR_OF_DAY);
 		String szHour = "";
 		if(hour < 10)
 		{	
@@ -405,7 +397,7 @@ public abstract class CCommonFun {
 		else
 			szHour = hour + "";
 		
-		int Minutes = rightNow.get(rightNow.MINUTE);
+		int Minutes = rightNow.get(Calendar.MINUTE);
 		String szMinutes = "";
 		
 		if(Minutes < 10)

@@ -22,10 +22,6 @@ public final class SettingsFactory
 			return null;
 		}
 		
-		Settings ptr = null;
-		
-		ptr = new CPreferenceConfig(context);
-
-		return ptr;
+		return new CPreferenceConfig(context);
 	}
 }

@@ -58,23 +58,23 @@ public class CWechatPay {
 		try {
 			if(!test)
 			{
-				mAppID				= paramsJson.has("appid") == true 		? paramsJson.getString("appid") : Settings.getInstance().WechatAppID; 		//微信开放平台审核通过的APPID
-                mPartnerID			= paramsJson.has("partnerid") == true 	? paramsJson.getString("partnerid") : "";	// 商户号
-				mPackage 			= paramsJson.has("package") == true 	? paramsJson.getString("package") : "";
-				mNoncestr 			= paramsJson.has("noncestr") == true 	? paramsJson.getString("noncestr") : "";	// 随机串
-				mTimeStamp			= paramsJson.has("timestamp") == true 	? paramsJson.getString("timestamp") : "";
-				mPrepayid			= paramsJson.has("prepayid") == true 	? paramsJson.getString("prepayid") : "";
-				mSign				= paramsJson.has("sign") == true 		? paramsJson.getString("sign") : "";
+				mAppID				= paramsJson.has("appid") 		? paramsJson.getString("appid") : Settings.getInstance().WechatAppID; 		//微信开放平台审核通过的APPID
+                mPartnerID			= paramsJson.has("partnerid") 	? paramsJson.getString("partnerid") : "";	// 商户号
+				mPackage 			= paramsJson.has("package") 	? paramsJson.getString("package") : "";
+				mNoncestr 			= paramsJson.has("noncestr") 	? paramsJson.getString("noncestr") : "";	// 随机串
+				mTimeStamp			= paramsJson.has("timestamp") 	? paramsJson.getString("timestamp") : "";
+				mPrepayid			= paramsJson.has("prepayid") 	? paramsJson.getString("prepayid") : "";
+				mSign				= paramsJson.has("sign") 		? paramsJson.getString("sign") : "";
 			}
 			else
 			{
 				mAppID				= "YOUR_WECHAT_APP_ID"; 		//微信开放平台审核通过的APPID
                 mPartnerID			= "YOUR_MCH_ID";	// 商户号
-				mPackage 			= paramsJson.has("package") == true 	? paramsJson.getString("package") : "";
-				mNoncestr 			= paramsJson.has("noncestr") == true 	? paramsJson.getString("noncestr") : "";	// 随机串
-				mTimeStamp			= paramsJson.has("timestamp") == true 	? paramsJson.getString("timestamp") : "";
-				mPrepayid			= paramsJson.has("prepayid") == true 	? paramsJson.getString("prepayid") : "";
-				mSign				= paramsJson.has("sign") == true 		? paramsJson.getString("sign") : "";
+				mPackage 			= paramsJson.has("package") 	? paramsJson.getString("package") : "";
+				mNoncestr 			= paramsJson.has("noncestr") 	? paramsJson.getString("noncestr") : "";	// 随机串
+				mTimeStamp			= paramsJson.has("timestamp") 	? paramsJson.getString("timestamp") : "";
+				mPrepayid			= paramsJson.has("prepayid") 	? paramsJson.getString("prepayid") : "";
+				mSign				= paramsJson.has("sign") 		? paramsJson.getString("sign") : "";
 			}
 		}
 		catch(JSONException e)
@@ -193,7 +193,7 @@ public class CWechatPay {
 						break;
 					case XmlPullParser.START_TAG:
 
-						if ("xml".equals(nodeName) == false) {
+						if (!"xml".equals(nodeName)) {
 							// nextText leaves the parser on the END_TAG, so the next() below moves
 							// past this element.
 							xml.put(nodeName, parser.nextText());
@@ -245,7 +245,7 @@ public class CWechatPay {
 			
 			packageParams.add(new BasicNameValuePair("appid", mAppID));	
 			
-			String attachWX = new String("webUserId=" + mWebUserId + "|webOrderNo=" + mWebOrderNo + "|entkey=" + mEntkey + "|jobType" + mJobType );
+			String attachWX = "webUserId=" + mWebUserId + "|webOrderNo=" + mWebOrderNo + "|entkey=" + mEntkey + "|jobType" + mJobType;
 			packageParams.add(new BasicNameValuePair("attach", attachWX));
 
 			packageParams.add(new BasicNameValuePair("body", mSubjectBody));
@@ -271,9 +271,7 @@ public class CWechatPay {
 			try {
 				// Reads the default-charset bytes back as ISO-8859-1, one char per byte. Returns
 				// "" if this step fails and null if an earlier step fails.
-				String xx = new String(xmlstring.getBytes(), "ISO8859-1");			
-
-				return xx;
+				return new String(xmlstring.getBytes(), "ISO8859-1");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
