@@ -28,9 +28,6 @@ public class DownloadFileActivity extends Activity {
 		Bundle bundle = intent.getExtras();
 
         String downloadUrl = bundle.getString("scanUrl");
-        String filename = bundle.getString("filename");
-        String fileSize = bundle.getString("fileSize");
-        String scanDate = bundle.getString("scanDate");
 
         ISecApplication app = ((ISecApplication)getApplicationContext());
         DownloadMgr downloadMgr = app.getDownloadMgr();

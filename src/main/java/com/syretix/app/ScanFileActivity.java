@@ -2,7 +2,6 @@ package com.syretix.app;
 
 import android.app.TabActivity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,16 +17,11 @@ public class ScanFileActivity extends TabActivity {
 		int resId = app.getLayoutResId("activity_scan_file");
 		setContentView(resId);
 
-		Resources res = this.getResources(); // Resource object  
 		TabHost tabHost = this.getTabHost(); // The activity TabHost  
 		TabHost.TabSpec spec;  // Reusable TabSpec for each tab  
 		Intent intent;  // Reusable Intent for each tab  
 		Intent pIntent = this.getIntent();
 		Bundle bundle = pIntent.getExtras();
-        String downloadUrl = bundle.getString("scanUrl");
-        String filename = bundle.getString("filename");
-        String fileSize = bundle.getString("fileSize");
-        String scanDate = bundle.getString("scanDate");
 		
 
 		View localFilesView = LayoutInflater.from(this.getApplicationContext()).inflate(app.getLayoutResId("tabspec_localfiles"), null);

@@ -4,9 +4,7 @@ import com.syretix.common.CCommonFun;
 import com.syretix.config.Settings;
 import com.syretix.log.CLog;
 
-import java.io.BufferedReader;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,11 +40,6 @@ public class WebServiceHelper
 	{    
 	        boolean bret = false;
 	       
-	        InputStreamReader isr=null;
-	        BufferedReader br=null;
-	        boolean isrOpen=false;
-	        boolean brOpen=false;
-	        
 	        try
 	        {       
 	        	String syreTixKeys;
@@ -79,10 +72,10 @@ public class WebServiceHelper
 	            conn.connect();
 	           
 	         
-	            OutputStream output1 = conn.getOutputStream() ;
-	            output1.write(content.getBytes("UTF-8"));
-	            output1.flush();
-	            output1.close();
+	            OutputStream out = conn.getOutputStream() ;
+	            out.write(content.getBytes("UTF-8"));
+	            out.flush();
+	            out.close();
 	            int code=conn.getResponseCode();  
 	            if (code==HttpURLConnection.HTTP_OK)
 	            { 
@@ -109,30 +102,14 @@ public class WebServiceHelper
 	            }  
 	            else
 	            {
-	                CLog.LogEx("!!CWebServiceOp::" + "HttpOp" + ", code="+code+"," + content);
+	                CLog.LogEx("!!WebServiceHelper::HttpOp, code="+code+"," + content);
 	            }
 
 	            conn.disconnect();
 	        }
 	        catch(Exception e)
 	        {
-	            CLog.LogEx("!!CWebServiceOp::" + "HttpOp" + ", "+json.toString()+",catch e="+e);
-	        }
-
-	        try
-	        {
-	            if (brOpen)
-	            {
-	                br.close();
-	            }
-	            if (isrOpen)
-	            {
-	                isr.close();
-	            }
-	        }
-	        catch(Exception e)
-	        {
-	            CLog.LogEx("CWebServiceOp::" + "WebSvcOp" + ", 2, "+json.toString()+",catch e="+e);
+	            CLog.LogEx("!!WebServiceHelper::HttpOp, "+json.toString()+",catch e="+e);
 	        }
 
 	    
