@@ -22,7 +22,7 @@ public class DownloadFileActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int resId = this.getResources().getIdentifier("activity_downloaded_file", "layout", ((ISecApplication)getApplicationContext()).getPackageName());
+		int resId = this.getResources().getIdentifier("activity_downloaded_file", "layout", getApplicationContext().getPackageName());
 		setContentView(resId);
 		Intent intent = this.getIntent();
 		Bundle bundle = intent.getExtras();

@@ -28,14 +28,14 @@ public class Apputil {
 		// 可处理多张图片
 		List<String> picPath = new ArrayList<String>();
 		// 处理单张图片
-		String img_patha=null;
+		String imgPath=null;
 		Intent intent = that.getIntent();
 		String action = intent.getAction();
 		String type = intent.getType();
 		// Returns one path, or null when the intent matches nothing. With several files the last
 		// one wins; picPath is filled but never returned.
 		if (Intent.ACTION_SEND.equals(intent.getAction()) || Intent.ACTION_VIEW.equals(intent.getAction())) {
-			Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+			Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 			if(imageUri == null)
 			{
 				// ACTION_VIEW carries its URI in the data field rather than in EXTRA_STREAM.
@@ -47,14 +47,14 @@ public class Apputil {
 				// other URI is used as its own path.
 				if(!imageUri.getPath().contains("external/images/media")){
 				picPath.add(imageUri.getPath());
-				img_patha= imageUri.getPath();
+				imgPath= imageUri.getPath();
 				}else{
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor actualimagecursor = that.managedQuery(imageUri,proj, null, null, null);
 				int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				actualimagecursor.moveToFirst();
-				img_patha = actualimagecursor.getString(actual_image_column_index);
-				picPath.add(img_patha);
+				imgPath = actualimagecursor.getString(actual_image_column_index);
+				picPath.add(imgPath);
 				}
 			}
 		} else if (Intent.ACTION_SEND_MULTIPLE.equals(action) && type != null) {
@@ -67,23 +67,23 @@ public class Apputil {
                 		 
                 		 if(!imageUris.get(i).getPath().contains("external/images/media")){
                          picPath.add(imageUris.get(i).getPath());
-                         img_patha= imageUris.get(i).getPath(); 
+                         imgPath= imageUris.get(i).getPath(); 
                          
                 		 }else{
                 	       String[] proj = { MediaStore.Images.Media.DATA };
                 	       Cursor actualimagecursor = that.managedQuery(imageUris.get(i),proj, null, null, null);
                 	       int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 	       actualimagecursor.moveToFirst();
-                	       img_patha = actualimagecursor.getString(actual_image_column_index);
-                	       picPath.add(img_patha);
+                	       imgPath = actualimagecursor.getString(actual_image_column_index);
+                	       picPath.add(imgPath);
                 		  }
                       }
 				}
-			return img_patha;
+			return imgPath;
 			}
 		
 		}
-		return img_patha;
+		return imgPath;
 	}
 		
 	//文件上传  
