@@ -114,7 +114,7 @@ public class MainActivityTest {
 		return s.HttpPrefix + server.host() + s.LoginUrlSuffix;
 	}
 
-	/** Job 1; a link to another site opens outside; the GPS watch ends with the screen. */
+	/** A link to another site opens outside; the GPS watch ends with the screen. */
 	@Test
 	public void startLoadsLoginWithRememberedCredentials() throws Exception {
 		s.StoredUserName = "ann";
@@ -170,7 +170,6 @@ public class MainActivityTest {
 		return new File(Environment.getExternalStorageDirectory(), "download/cloudprint.apk");
 	}
 
-	/** Job 2. */
 	@Test
 	public void updateDownloadsAndInstallsApkSignedLikeApp() throws Exception {
 		byte[] apk = new byte[5000];
@@ -185,7 +184,7 @@ public class MainActivityTest {
 		assertEquals("application/vnd.android.package-archive", i.getType());
 	}
 
-	/** Job 2: an APK signed otherwise is deleted, not installed. */
+	/** An APK signed otherwise is deleted, not installed. */
 	@Test
 	public void updateRefusesApkSignedOtherwise() throws Exception {
 		MainActivity a = update("0a0b", "0c0d", new byte[3000]);
@@ -193,7 +192,7 @@ public class MainActivityTest {
 		assertFalse(out().exists());
 	}
 
-	/** Job 2: no newer version, error answers and no server ask nothing. */
+	/** No newer version, error answers and no server ask nothing. */
 	@Test
 	public void updateAsksNothingWithoutNewerVersion() throws Exception {
 		server.setApk("cloudprint", 1, "cp.apk");
@@ -213,7 +212,6 @@ public class MainActivityTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	/** Job 3. */
 	@Test
 	public void appVersionFromManifest() throws Exception {
 		assertEquals("Cloud Print-1.0.1", js(start()).APPVersion());
@@ -226,7 +224,7 @@ public class MainActivityTest {
 		}
 	}
 
-	/** Job 4; the password stays out of the log. */
+	/** The password stays out of the log. */
 	@Test
 	public void rememberedPasswordSurvivesRestart() throws Exception {
 		js(start()).rememberPassward("{name:'ann',ck:'1',pwd:'s3cret',UserCompanyName:'Acme',"
@@ -237,7 +235,7 @@ public class MainActivityTest {
 		assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("s3cret")));
 	}
 
-	/** Job 4: ck other than "1" keeps no password; cancel forgets all. */
+	/** A ck other than "1" keeps no password; cancel forgets all. */
 	@Test
 	public void uncheckedOrCancelledKeepsNoPassword() throws Exception {
 		AndroidJS js = js(start());
@@ -250,7 +248,6 @@ public class MainActivityTest {
 		assertFields(js.getPassward(), "name", "", "ck", "0", "pwd", "", "UserCompanyName", "");
 	}
 
-	/** Job 5. */
 	@Test
 	public void reloadWebViewReloads() throws Exception {
 		MainActivity a = start();
@@ -265,7 +262,7 @@ public class MainActivityTest {
 		idle();
 	}
 
-	/** Job 20, after the screen was left and came back. */
+	/** After the screen was left and came back. */
 	@Test
 	public void networkLostAndBack() throws Exception {
 		MainActivity a = start();
@@ -292,7 +289,6 @@ public class MainActivityTest {
 		assertEquals(View.GONE, two.getVisibility());
 	}
 
-	/** Job 22. */
 	@Test
 	public void optionsMenuHasSettings() throws Exception {
 		MainActivity a = start();
@@ -301,7 +297,7 @@ public class MainActivityTest {
 		assertEquals("Settings", m.findItem(id("menu_settings", "id")).getTitle().toString());
 	}
 
-	/** Job 23: check(), getSDKVersion(), message 1, showDialog(). */
+	/** check(), getSDKVersion(), message 1, showDialog(). */
 	@Test
 	public void leftoverToastsAndDialog() throws Exception {
 		MainActivity a = start();
@@ -325,7 +321,7 @@ public class MainActivityTest {
 		assertEquals("hello", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
-	/** Job 23: h5Pay(), showUnzipDialog(), registerMessageReceiver(). */
+	/** h5Pay(), showUnzipDialog(), registerMessageReceiver(). */
 	@Test
 	public void leftoverActivityAndReceivers() throws Exception {
 		MainActivity a = start();

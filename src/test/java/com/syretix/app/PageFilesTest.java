@@ -241,7 +241,6 @@ public class PageFilesTest {
 				+ pwd + "\",\"maxUploadSize\":\"" + max + "\",\"fileType\":\"" + type + "\"}");
 	}
 
-	/** Job 6. */
 	@Test
 	public void scanLoadsLoginCode() throws Exception {
 		start(null);
@@ -251,7 +250,7 @@ public class PageFilesTest {
 		assertEquals(code + "&cloudprint=1&optype=copy", last());
 	}
 
-	/** Jobs 6, 7: empty param prints, also for a code with no path; other text goes to funFromjs2, back and a code without '?' load nothing. */
+	/** Empty param prints, also for a code with no path; other text goes to funFromjs2, back and a code without '?' load nothing. */
 	@Test
 	public void scanOtherAnswers() throws Exception {
 		start(null);
@@ -275,7 +274,6 @@ public class PageFilesTest {
 		assertEquals(n, Web.urls.size());
 	}
 
-	/** Job 7. */
 	@Test
 	public void scanRegister() throws Exception {
 		start(null);
@@ -284,7 +282,7 @@ public class PageFilesTest {
 		assertEquals("javascript:WebScanRegister(\"ent=5&u=2\")", last());
 	}
 
-	/** Job 8, with a space in the file's name. */
+	/** With a space in the file's name. */
 	@Test
 	public void pickFileAndUpload() throws Exception {
 		start(null);
@@ -300,7 +298,7 @@ public class PageFilesTest {
 		assertEquals("PDF1", read(new File(up, "my report.pdf")));
 	}
 
-	/** Job 8: a content Uri is read through its provider's _data; a Chinese name is copied under a UUID name. */
+	/** A content Uri is read through its provider's _data; a Chinese name is copied under a UUID name. */
 	@Test
 	public void pickChineseContent() throws Exception {
 		start(null);
@@ -314,7 +312,7 @@ public class PageFilesTest {
 		assertEquals("X", read(new File(ext, "cloudprintcache/" + copy)));
 	}
 
-	/** Job 8: a cancelled chooser or one with no file hands the page null; a refused upload reports '1'. */
+	/** A cancelled chooser or one with no file hands the page null; a refused upload reports '1'. */
 	@Test
 	public void pickCancelledAndUploadRefused() throws Exception {
 		start(null);
@@ -327,7 +325,7 @@ public class PageFilesTest {
 		assertEquals("javascript:uploadState('1')", last());
 	}
 
-	/** Job 9: the pick is handled as the file input's, then uploaded. */
+	/** The pick is handled as the file input's, then uploaded. */
 	@Test
 	public void chooseFilePickUploads() throws Exception {
 		start(null);
@@ -341,7 +339,6 @@ public class PageFilesTest {
 		assertEquals("PDF2", read(new File(up, "c.pdf")));
 	}
 
-	/** Job 10. */
 	@Test
 	public void sharedFileGoesToFtp() throws Exception {
 		File f = shared();
@@ -355,7 +352,7 @@ public class PageFilesTest {
 		assertEquals(5, ((FileEntry) ftp.getFileSystem().getEntry("/up/" + p[0])).getSize());
 	}
 
-	/** Job 10: wrong type, too big, a refused FTP login, a refused store and no server end in toasts, nothing passed. */
+	/** Wrong type, too big, a refused FTP login, a refused store and no server end in toasts, nothing passed. */
 	@Test
 	public void sharedFileRefused() throws Exception {
 		shared();
@@ -382,7 +379,7 @@ public class PageFilesTest {
 		assertFalse(Web.urls.toString().contains("passFTPFile"));
 	}
 
-	/** Job 10: shared content Uris whose provider gives no _data column, alone or several, load no page. */
+	/** Shared content Uris whose provider gives no _data column, alone or several, load no page. */
 	@Test
 	public void sharedContentWithoutPath() {
 		Docs.data = null;
@@ -394,7 +391,6 @@ public class PageFilesTest {
 		assertFalse(Web.urls.toString().contains("getFileType"));
 	}
 
-	/** Job 11. */
 	@Test
 	public void snapshotDownload() throws Exception {
 		start(null);
@@ -408,7 +404,7 @@ public class PageFilesTest {
 		assertEquals("文件保存在 " + f.getPath(), d.getMessage().toString());
 	}
 
-	/** Job 11: a missing file (404) shows no dialog. */
+	/** A missing file (404) shows no dialog. */
 	@Test
 	public void snapshotMissing() throws Exception {
 		start(null);
@@ -420,7 +416,7 @@ public class PageFilesTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	/** Job 12: "" until saved, then read back from appdata.dat in the files folder. */
+	/** "" until saved, then read back from appdata.dat in the files folder. */
 	@Test
 	public void equipUniqueCode() throws Exception {
 		start(null);
@@ -430,7 +426,6 @@ public class PageFilesTest {
 		assertTrue(read(new File(a.getFilesDir(), "appdata.dat")).contains("EQ-1"));
 	}
 
-	/** Job 13. */
 	@Test
 	public void localFileList() throws Exception {
 		start(null);
@@ -443,7 +438,6 @@ public class PageFilesTest {
 		assertEquals(new HashSet<String>(Arrays.asList(p1.getAbsolutePath(), p2.getAbsolutePath())), got);
 	}
 
-	/** Job 14. */
 	@Test
 	public void submitLocalFiles() {
 		start(null);
@@ -454,7 +448,7 @@ public class PageFilesTest {
 				"javascript:getFileType(\"\\/sd\\/b.doc\")", u + "b.doc"), Web.urls.subList(n, Web.urls.size()));
 	}
 
-	/** Job 15: after a content-URI and a file-URI pick with Chinese names. */
+	/** After a content-URI and a file-URI pick with Chinese names. */
 	@Test
 	public void uploadFinishedRemovesCache() throws Exception {
 		start(null);
@@ -469,7 +463,6 @@ public class PageFilesTest {
 		assertTrue(f.exists());
 	}
 
-	/** Job 21. */
 	@Test
 	public void scanFileScreen() {
 		start(null);

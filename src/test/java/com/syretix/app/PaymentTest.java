@@ -76,7 +76,6 @@ public class PaymentTest {
 		return w;
 	}
 
-	/** Job 16. */
 	@Test
 	public void alipay() throws Exception {
 		js.ZFB("out_trade_no=\"1\"");
@@ -86,7 +85,6 @@ public class PaymentTest {
 		assertTrue(await(() -> OK.equals(last())));
 	}
 
-	/** Job 17. */
 	@Test
 	public void wechat() throws Exception {
 		BaseReq old = WXAPIFactory.getLastSentReq();
@@ -100,7 +98,7 @@ public class PaymentTest {
 		assertEquals(OK, last());
 	}
 
-	/** Job 17: missing fields, bad json, a cancelled or failed answer. */
+	/** Missing fields, bad json, a cancelled or failed answer. */
 	@Test
 	public void wechatFaults() throws Exception {
 		BaseReq old = WXAPIFactory.getLastSentReq();
@@ -117,7 +115,7 @@ public class PaymentTest {
 		}
 	}
 
-	/** Job 17: every brand's WXPayEntryActivity. */
+	/** Every brand's WXPayEntryActivity. */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void wechatBrands() throws Exception {
@@ -131,7 +129,6 @@ public class PaymentTest {
 		}
 	}
 
-	/** Job 18. */
 	@Test
 	public void unionPay() {
 		js.UnionPay("{\"tn\":\"201901\"}");
@@ -143,7 +140,7 @@ public class PaymentTest {
 		assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 18: empty tn, plug-in present, failed and cancelled answers, no answer. */
+	/** Empty tn, plug-in present, failed and cancelled answers, no answer. */
 	@Test
 	public void unionPayFaults() {
 		js.UnionPay("{\"tn\":\"\"}");
@@ -162,7 +159,7 @@ public class PaymentTest {
 		assertEquals(n, ShadowToast.shownToastCount());
 	}
 
-	/** Job 19: the app registers as it starts; "" when not registered. */
+	/** The app registers as it starts; "" when not registered. */
 	@Test
 	public void pushId() {
 		String id = JPushInterface.getRegistrationID(a);

@@ -33,7 +33,7 @@ import org.robolectric.fakes.BaseCursor;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
-	/** Job 27: the CCommonFun rules the jobs rest on. */
+	/** The CCommonFun rules the jobs rest on. */
 	@Test
 	public void commonFun() throws Exception {
 		assertNull(CCommonFun.ParseJson("{\"errcode\":"));
@@ -62,7 +62,7 @@ public class CommonTest {
 		assertTrue(got + " of " + v4, v4.isEmpty() ? got.equals("0.0.0.0") : v4.contains(got));
 	}
 
-	/** Job 27: ftpUpload stores the file under its guid name; a refused login gives false. */
+	/** FtpUpload stores the file under its guid name; a refused login gives false. */
 	@Test
 	public void ftpUpload() throws Exception {
 		FakeFtpServer s = new FakeFtpServer();
@@ -91,7 +91,7 @@ public class CommonTest {
 		return com.syretix.util.Apputil.getListPicPath(Robolectric.buildActivity(Activity.class, i).get());
 	}
 
-	/** Job 27: getListPicPath for SEND, VIEW, SEND_MULTIPLE and a content Uri. */
+	/** GetListPicPath for SEND, VIEW, SEND_MULTIPLE and a content Uri. */
 	@Test
 	public void listPicPath() {
 		assertEquals("/sdcard/a.pdf",

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Job 1: an app_name that parseAppVersion does not list takes the default brand; stored values win. */
+	/** An app_name that parseAppVersion does not list takes the default brand; stored values win. */
 	@Test
 	public void brandDefaultsUnderStoredValues() {
 		assertEquals(new CDefaultValueYinxy().ServerHost, Settings.getInstance().ServerHost);
@@ -32,7 +32,7 @@ public class SettingsTest {
 		return (CPreferenceConfig) Settings.getInstance();
 	}
 
-	/** Job 25: each mode keeps its values, and the chosen mode holds across restarts. */
+	/** Each mode keeps its values, and the chosen mode holds across restarts. */
 	@Test
 	public void changeModeKeepsCloudAndLocalApart() {
 		CPreferenceConfig c = (CPreferenceConfig) Settings.getInstance();
@@ -60,7 +60,6 @@ public class SettingsTest {
 		return p;
 	}
 
-	/** Job 26. */
 	@Test
 	public void propertiesRememberAndForget() {
 		Peizhiwenjian_readProperties p = props();
@@ -78,7 +77,7 @@ public class SettingsTest {
 				+ p.UserCompanyName + " " + p.UserCompanyKey);
 	}
 
-	/** Job 26: setWeb points the URLs at the company proxy (ser 1) or the public one (ser 0). */
+	/** SetWeb points the URLs at the company proxy (ser 1) or the public one (ser 0). */
 	@Test
 	public void setWebChoosesCompanyOrPublicProxy() {
 		props().setWeb("corp.test", "8080", "1", "pub.test", "81");

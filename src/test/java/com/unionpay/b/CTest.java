@@ -18,7 +18,6 @@ public class CTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Job 29. */
 	@Test
 	public void errorThenResult() {
 		b o = new b();
@@ -36,7 +35,7 @@ public class CTest {
 		assertFalse(o.i.hasMessages(4));
 	}
 
-	/** Job 29: another message keeps nothing; the Handler's own handling still runs. */
+	/** Another message keeps nothing; the Handler's own handling still runs. */
 	@Test
 	public void otherMessages() {
 		b o = new b();

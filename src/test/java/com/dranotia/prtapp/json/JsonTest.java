@@ -9,7 +9,7 @@ import org.json.simple.parser.JSONParser;
 import org.junit.Test;
 
 public class JsonTest {
-	/** Job 24: nested maps and lists, nulls, numbers, booleans, strings round-trip equal. */
+	/** Nested maps and lists, nulls, numbers, booleans, strings round-trip equal. */
 	@Test
 	public void roundTrip() throws Exception {
 		Object in = new JSONParser().parse("[{\"m\":{\"l\":[1,2.5,null,true,\"s\",{\"k\":null},[]]},"
@@ -17,7 +17,7 @@ public class JsonTest {
 		assertEquals(in, ElementToJSON.convert(JSONtoElement.convert(in)));
 	}
 
-	/** Job 24: a bare value is refused; null gives the NullElem and back null. */
+	/** A bare value is refused; null gives the NullElem and back null. */
 	@Test
 	public void bareValuesAndNull() {
 		for (Object o : new Object[] {"x", 1L, 2.5, true}) {
@@ -31,7 +31,7 @@ public class JsonTest {
 		assertNull(ElementToJSON.convert(NullElem.getInstance()));
 	}
 
-	/** Job 24: a member that cannot convert is dropped; the others still convert. */
+	/** A member that cannot convert is dropped; the others still convert. */
 	@SuppressWarnings("unchecked")
 	@Test
 	public void badMemberDropped() {

@@ -48,7 +48,7 @@ public class QTest {
 		return ad.a(new JsonReader(new StringReader(s)));
 	}
 
-	/** Job 28: naming, c name and alternates, exclusion, superclass on write and read. */
+	/** Naming, c name and alternates, exclusion, superclass on write and read. */
 	@Test
 	public void writesAndReads() throws Exception {
 		al ad = adapter(Excluder.DEFAULT, Sub.class);
@@ -64,7 +64,7 @@ public class QTest {
 		assertEquals(Integer.valueOf(3), r.val);
 	}
 
-	/** Job 28: a JSON name declared twice (superclass, alternate) is refused. */
+	/** A JSON name declared twice (superclass, alternate) is refused. */
 	@Test
 	public void duplicateNamesRefused() {
 		Object[][] cases = {{Dup.class, "Val"}, {Clash.class, "Y"}};
@@ -79,7 +79,7 @@ public class QTest {
 		}
 	}
 
-	/** Job 28: no adapter for a primitive type; JSON null leaves a primitive field alone. */
+	/** No adapter for a primitive type; JSON null leaves a primitive field alone. */
 	@Test
 	public void primitives() throws Exception {
 		assertNull(adapter(Excluder.DEFAULT, int.class));
@@ -88,7 +88,7 @@ public class QTest {
 		assertNull(r.myName);
 	}
 
-	/** Job 28: a field excluded one way is read but not written. */
+	/** A field excluded one way is read but not written. */
 	@Test
 	public void oneWayExclusion() throws Exception {
 		al ad = adapter(Excluder.DEFAULT.excludeFieldsWithoutExposeAnnotation(), Exp.class);
