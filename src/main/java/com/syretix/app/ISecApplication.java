@@ -17,7 +17,7 @@ public class ISecApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		Settings.initial(this);
-		mPackageName = this.getPackagName();
+		mPackageName = this.getAppPackageName();
 		CLog.LogEx("ISecApplication, onCreate, mPackageName=" + mPackageName);
 	}
 
@@ -27,7 +27,7 @@ public class ISecApplication extends Application {
 	}
 	
 	
-	public String getPackagName(){
+	public String getAppPackageName(){
 		String result = "";
 		PackageManager pm = null;
 		PackageInfo info = null;

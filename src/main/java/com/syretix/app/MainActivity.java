@@ -406,9 +406,9 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 		});
 
 		mTextView = (TextView) findViewById(getResources().getIdentifier(
-				"result", "id",((ISecApplication) getApplicationContext()).getPackagName()));
+				"result", "id",((ISecApplication) getApplicationContext()).getAppPackageName()));
 		mImageView = (ImageView) findViewById(getResources().getIdentifier(
-				"qrcode_bitmap", "id", ((ISecApplication) getApplicationContext()).getPackagName()));
+				"qrcode_bitmap", "id", ((ISecApplication) getApplicationContext()).getAppPackageName()));
 
 		JPushInterface.onResume(this);
 		
@@ -543,7 +543,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 							"非常抱歉！\n您不能正常使用本软件，可能是以下原因所导致。\n⑴未检测到你手机里的存储卡设备。\n⑵软件经过其他人所修改导致安装文件时出错。\n\n按确定退出本软件！ ")
 					.setIcon(
 							getResources().getIdentifier("app",
-									"drawable", ((ISecApplication) getApplicationContext()).getPackagName()))
+									"drawable", ((ISecApplication) getApplicationContext()).getAppPackageName()))
 					.setPositiveButton("确定",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
@@ -883,7 +883,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(getResources()
-				.getIdentifier("activity_main", "menu", ((ISecApplication) getApplicationContext()).getPackagName()), menu);
+				.getIdentifier("activity_main", "menu", ((ISecApplication) getApplicationContext()).getAppPackageName()), menu);
 		return true;
 	}
 
@@ -946,15 +946,15 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 	public void initWebView() {
 		Resources res = getResources();
 		m_oMainWebView = (WebView) findViewById(res.getIdentifier("webView1", "id",
-				((ISecApplication) getApplicationContext()).getPackagName()));
+				((ISecApplication) getApplicationContext()).getAppPackageName()));
 
 		progressBar = new ProgressBar(getApplicationContext(), null, android.R.attr.progressBarStyleHorizontal);
 		progressBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5));
 
 		imageViewOne = (ImageView) findViewById(res.getIdentifier("imageView1", "id",
-				((ISecApplication) getApplicationContext()).getPackagName()));
+				((ISecApplication) getApplicationContext()).getAppPackageName()));
 		imageViewTwo = (ImageView) findViewById(res.getIdentifier("imageView2", "id",
-				((ISecApplication) getApplicationContext()).getPackagName()));
+				((ISecApplication) getApplicationContext()).getAppPackageName()));
 		imageViewOne.setVisibility(View.GONE);
 		imageViewTwo.setVisibility(View.GONE);
 

@@ -149,7 +149,7 @@ public class CPreferenceConfig extends Settings
 		}
 		
 		mContext.getResources();
-		((ISecApplication) mContext).getPackagName();
+		((ISecApplication) mContext).getAppPackageName();
 
 		final String key_yinxiangyun = "\u5370\u6a61\u4e91\u6253\u5370";
 		final String key_cloudsharing = "\u4e91\u4eab\u5370";

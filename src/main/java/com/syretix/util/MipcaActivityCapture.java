@@ -32,7 +32,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		String packageName = ((ISecApplication) getApplicationContext()).getPackagName();
+		String packageName = ((ISecApplication) getApplicationContext()).getAppPackageName();
 		setContentView(getResources().getIdentifier("activity_capture", "layout", packageName));
 
 		SurfaceView surfaceView = (SurfaceView) findViewById(getResources().getIdentifier("preview_view", "id", packageName));
