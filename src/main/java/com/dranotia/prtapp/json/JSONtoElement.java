@@ -26,7 +26,7 @@ public class JSONtoElement
 		if ( o == null )
 			e = NullElem.getInstance();
 		else if ( o instanceof JSONObject )
-			e = convertJSONOjbect((JSONObject) o);
+			e = convertJSONObject((JSONObject) o);
 		else if ( o instanceof JSONArray )
 			e = convertJSONArray((JSONArray) o);
 		else
@@ -36,7 +36,7 @@ public class JSONtoElement
 	}
 	
 	@SuppressWarnings({"null", "unchecked"})
-	static Element convertJSONOjbect(JSONObject jo)
+	static Element convertJSONObject(JSONObject jo)
 	{
 		Element e = null;
 		Object value = null;
@@ -74,7 +74,7 @@ public class JSONtoElement
 				}
 				catch (Exception ex)
 				{
-					Activator.getLog().info("convertJSONOjbect : Error converting", ex);
+					Activator.getLog().info("convertJSONObject : Error converting", ex);
 				}
 			}
 		}
