@@ -193,7 +193,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 			Toast.makeText(MainActivity.this, "提交失败", Toast.LENGTH_SHORT)
 					.show();
 			break;
-		case WT_EVENT_SCAN_REGISTER: {
+		case XMessages.WT_EVENT_SCAN_REGISTER: {
 
 			try {
 
@@ -201,7 +201,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 				intent.setClass(MainActivity.this, MipcaActivityCapture.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-				startActivityForResult(intent, WT_EVENT_SCAN_REGISTER);
+				startActivityForResult(intent, XMessages.WT_EVENT_SCAN_REGISTER);
 
 			} catch (Exception e) {
 				CLog.LogEx("!!handleMessage,WT_EVENT_SCAN_REGISTER,e =" + e.toString());
@@ -214,7 +214,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 		}
 			break;
-		case WT_EVENT_USE_UNIONPAY:
+		case XMessages.WT_EVENT_USE_UNIONPAY:
 			{
 				String tn = (String) msg.obj;
 				CLog.LogEx("handleMessage,WT_EVENT_USE_UNIONPAY,tn=" + tn);
@@ -227,7 +227,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 				}
 			}
 			break;
-		case WT_EVENT_REQUEST_SCAN:
+		case XMessages.WT_EVENT_REQUEST_SCAN:
 		{
 			
 			try {
@@ -1338,7 +1338,7 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 		}
 
 			break;
-		case WT_EVENT_SCAN_REGISTER:
+		case XMessages.WT_EVENT_SCAN_REGISTER:
 			{
 			
 				
@@ -1634,9 +1634,6 @@ public class MainActivity extends Activity implements LocationListener, INetWork
 
 	private String m_sBackValue;
 
-	private static final int WT_EVENT_REQUEST_SCAN = 802;
-	private static final int WT_EVENT_SCAN_REGISTER = 803;
-	private static final int WT_EVENT_USE_UNIONPAY = 10;
 
 
 	public void doStartUnionPayPlugin(Activity activity, String tn, String mode) {
