@@ -397,15 +397,15 @@ public abstract class CCommonFun {
 		else
 			szHour = hour + "";
 		
-		int Minutes = rightNow.get(Calendar.MINUTE);
+		int minutes = rightNow.get(Calendar.MINUTE);
 		String szMinutes = "";
 		
-		if(Minutes < 10)
+		if(minutes < 10)
 		{
-			szMinutes = "0" + Minutes;
+			szMinutes = "0" + minutes;
 		}
 		else
-			szMinutes = Minutes + "";
+			szMinutes = minutes + "";
 				
 		szRet = szYear + szMonth + szDay + szHour + szMinutes;
 		
