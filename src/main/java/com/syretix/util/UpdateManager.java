@@ -56,7 +56,7 @@ public class UpdateManager  {
 
     	if( json == null )
     	{
-    		CLog.LogEx("!!UpdateMannger, checkUpdate failed,data="+data) ;
+    		CLog.LogEx("!!UpdateManager, checkUpdate failed,data="+data) ;
     		return  ;
     	}
     	
@@ -89,7 +89,7 @@ public class UpdateManager  {
 	{
 		if( this.mMainActivity == null )
 		{
-			CLog.LogEx("!!UpdateMannger,showNewVersionDialog,mMainActivity=null") ;
+			CLog.LogEx("!!UpdateManager,showNewVersionDialog,mMainActivity=null") ;
 			return ;
 		}
 		
